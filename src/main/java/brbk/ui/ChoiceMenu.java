@@ -68,11 +68,11 @@ public final class ChoiceMenu {
 		if (Game.screenWidth < 200) {
 			// Example with 10 items of 24 px and halfWidth 88: 240 + 20 - 88 - 72 = 100 px of
 			// scroll.
-			maxScroll = itemCount * itemHeight + 20 - Game.halfWidth - 3 * itemHeight;
+			maxScroll = itemCount * itemHeight + 20 - Game.centerX - 3 * itemHeight;
 		} else if (Game.screenWidth < 300) {
-			maxScroll = itemCount * itemHeight + 20 - Game.halfWidth - 4 * itemHeight;
+			maxScroll = itemCount * itemHeight + 20 - Game.centerX - 4 * itemHeight;
 		} else {
-			maxScroll = itemCount * itemHeight + 20 - Game.halfWidth - 6 * itemHeight;
+			maxScroll = itemCount * itemHeight + 20 - Game.centerX - 6 * itemHeight;
 		}
 		if (maxScroll < 0)
 			maxScroll = 0;
@@ -116,7 +116,7 @@ public final class ChoiceMenu {
 		itemHeight = 0;
 		for (int i = 0; i < itemCount; i++) {
 			MenuItem mi = (MenuItem) items.elementAt(i);
-			int w = Fonts.plain.getWidth(mi.text);
+			int w = Fonts.plain.width(mi.text);
 			if (w > itemHeight) {
 				itemHeight = w;
 			}
@@ -154,14 +154,14 @@ public final class ChoiceMenu {
 		if (open) {
 			// Key flags are cleared once handled so the same press is not applied again on the
 			// next update.
-			if (Game.keyPressed[4]) {
-				Game.keyPressed[4] = false;
+			if (Game.keys[4]) {
+				Game.keys[4] = false;
 				treated = true;
 				selectedIndex--;
 				if (selectedIndex < 0)
 					selectedIndex = itemCount - 1;
-			} else if (Game.keyPressed[6]) {
-				Game.keyPressed[6] = false;
+			} else if (Game.keys[6]) {
+				Game.keys[6] = false;
 				treated = true;
 				selectedIndex++;
 				if (selectedIndex >= itemCount)
@@ -200,7 +200,7 @@ public final class ChoiceMenu {
 						active = false;
 						open = false;
 						((MenuItem) items.elementAt(selectedIndex)).action
-								.perform();
+								.execute();
 					}
 					selectedIndex = index;
 					if (selectedIndex < 0) {
@@ -213,7 +213,7 @@ public final class ChoiceMenu {
 			}
 			// Keyboard moves keep the selected item in view, clamped to 0..maxScroll.
 			if (treated && itemCount * itemHeight > Game.screenWidth) {
-				targetScroll = selectedIndex * itemHeight - Game.halfWidth
+				targetScroll = selectedIndex * itemHeight - Game.centerX
 						+ itemHeight;
 				if (targetScroll > maxScroll)
 					targetScroll = maxScroll;
@@ -223,16 +223,16 @@ public final class ChoiceMenu {
 		} else {
 			if (mode == 0) {
 				boolean refocusedItem = false;
-				if (Game.keyPressed[2] || Game.keyPressed[4]) {
-					Game.keyPressed[2] = false;
-					Game.keyPressed[4] = false;
+				if (Game.keys[2] || Game.keys[4]) {
+					Game.keys[2] = false;
+					Game.keys[4] = false;
 					refocusedItem = true;
 					selectedIndex--;
 					if (selectedIndex < 0)
 						selectedIndex = itemCount - 1;
-				} else if (Game.keyPressed[8] || Game.keyPressed[6]) {
-					Game.keyPressed[8] = false;
-					Game.keyPressed[6] = false;
+				} else if (Game.keys[8] || Game.keys[6]) {
+					Game.keys[8] = false;
+					Game.keys[6] = false;
 					refocusedItem = true;
 					selectedIndex++;
 					if (selectedIndex > itemCount - 1)
@@ -264,7 +264,7 @@ public final class ChoiceMenu {
 						if (selectedIndex == index && dragDelta == 0) {
 							active = false;
 							((MenuItem) items.elementAt(selectedIndex)).action
-									.perform();
+									.execute();
 						}
 						selectedIndex = index;
 						if (selectedIndex < 0) {
@@ -312,7 +312,7 @@ public final class ChoiceMenu {
 							+ x - 15, anchorY + y - 15, 30, 30)) {
 						active = false;
 						((MenuItem) items
-								.elementAt(selectedIndex)).action.perform();
+								.elementAt(selectedIndex)).action.execute();
 					} else {
 						// A tap more than 15 px left of the focused icon spins one way. Any other
 						// miss spins the other way.
@@ -326,15 +326,15 @@ public final class ChoiceMenu {
 			}
 		}
 		// Keys 5 and 12 run the selected item in every layout. Key 13 only closes the menu.
-		if (Game.keyPressed[5] || Game.keyPressed[12]) {
+		if (Game.keys[5] || Game.keys[12]) {
 			active = false;
-			Game.keyPressed[5] = false;
-			Game.keyPressed[12] = false;
-			((MenuItem) items.elementAt(selectedIndex)).action.perform();
-		} else if (Game.keyPressed[13]) {
+			Game.keys[5] = false;
+			Game.keys[12] = false;
+			((MenuItem) items.elementAt(selectedIndex)).action.execute();
+		} else if (Game.keys[13]) {
 			active = false;
 			open = false;
-			Game.keyPressed[13] = false;
+			Game.keys[13] = false;
 		}
 		if (Game.pointerReleased) {
 			// The first two soft keys confirm and the third only closes. Each has a 40×22 hit box.
@@ -344,7 +344,7 @@ public final class ChoiceMenu {
 					active = false;
 					if (i < 2) {
 						((MenuItem) items.elementAt(selectedIndex)).action
-								.perform();
+								.execute();
 					}
 				}
 			}
@@ -359,7 +359,7 @@ public final class ChoiceMenu {
 			// A strip wider than the screen is re-centred on the screen before scrolling.
 			if (itemCount * itemHeight > Game.screenWidth) {
 				g.translate((itemHeight * itemCount) / 2
-						- Game.halfWidth + 8, 0);
+						- Game.centerX + 8, 0);
 			}
 			g.translate(-scroll, 0);
 			Draw.drawPanel(g, -8, anchorY, itemHeight * itemCount + 16,
@@ -379,7 +379,7 @@ public final class ChoiceMenu {
 			// Resets the translation so the soft-key labels are drawn in screen coordinates.
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			Fonts.label.drawString(g, "Không", Game.screenWidth - 5, Game.screenHeight - 18, 1);
-			Fonts.label.drawString(g, "Chọn", Game.halfWidth, Game.screenHeight - 17, 2);
+			Fonts.label.drawString(g, "Chọn", Game.centerX, Game.screenHeight - 17, 2);
 		} else if (itemCount != 0) {
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			if (mode == 0) {

@@ -130,8 +130,8 @@ public final class KeyGridPanel
 				{
 					// An open dialog takes the delete first. Otherwise the screen command runs
 					// only if its label is exactly "Xóa".
-					if (Dialogs.getInstance().visible) Dialogs.getInstance().secondaryCommand.action.execute();
-					else if (Game.currentScreen.secondaryCommand != null && Game.currentScreen.secondaryCommand.label.equals("Xóa")) Game.currentScreen.secondaryCommand.action.execute();
+					if (Dialogs.getInstance().visible) Dialogs.getInstance().closeItem.action.execute();
+					else if (Game.currentScreen.closeItem != null && Game.currentScreen.closeItem.text.equals("Xóa")) Game.currentScreen.closeItem.action.execute();
 				}
 				break;
 				
