@@ -61,8 +61,8 @@ public final class AreaPickerScreen extends Screen
 	 */
 	public AreaPickerScreen () 
 	{
-		this.secondaryCommand = new MenuItem("Đóng", new AreaPickerCloseAction(this));
-		this.primaryCommand = new MenuItem("Chọn", new AreaPickerSelectAction(this));
+		this.closeItem = new MenuItem("Đóng", new AreaPickerCloseAction(this));
+		this.currentItem = new MenuItem("Chọn", new AreaPickerSelectAction(this));
 	}
 	
 	/** 
@@ -72,9 +72,9 @@ public final class AreaPickerScreen extends Screen
 	{
 		// Tapping the cell that is already selected runs Chọn. The check has to come before
 		// super.selectCell changes the selection.
-		if (this.selectedIndex == index && this.primaryCommand != null) 
+		if (this.selectedIndex == index && this.currentItem != null) 
 		{
-			this.primaryCommand.action.execute();
+			this.currentItem.action.execute();
 		}
 
 		super.selectCell(index);
@@ -85,7 +85,7 @@ public final class AreaPickerScreen extends Screen
 		this.cards = cards;
 		// Rows are counted with integer division: 23 cards give 4 rows, so the content height is
 		// 48 and a partial last row is not included.
-		Game.scrollView.setup(Game.centerX - 31, Game.centerY - 38, this.cellSize, this.cellSize, this.columns * this.cellSize, (this.cards.length / this.columns) * this.cellSize, this.columns * this.cellSize, 61, cards.length);
+		Game.scroll.setup(Game.centerX - 31, Game.centerY - 38, this.cellSize, this.cellSize, this.columns * this.cellSize, (this.cards.length / this.columns) * this.cellSize, this.columns * this.cellSize, 61, cards.length);
 	}
 
 	public final void handleInput()
@@ -115,12 +115,12 @@ public final class AreaPickerScreen extends Screen
 		g.translate(Game.centerX - 31, Game.centerY - 38);
 		// The 61 pixel clip height matches the view height given to the scroll setup.
 		g.setClip(0, 3, 60, 61);
-		g.translate(0, -Scroll.scrollY);
+		g.translate(0, -Scroll.offset);
 		// Example: index 7 is column 2, row 1, so the selection is drawn at (27, 15).
 		Draw.drawSelection(g, this.selectedIndex % this.columns * this.cellSize + 3, this.selectedIndex / this.columns * this.cellSize + 3, this.cellSize - 3, this.cellSize - 3);
 		IndexRange range;
 
-		for (int index = (range = Game.visibleRange(Scroll.scrollY, this.cellSize, this.cards.length, this.columns, 61)).start; index < range.end; ++index) 
+		for (int index = (range = Game.visibleRange(Scroll.offset, this.cellSize, this.cards.length, this.columns, 61)).start; index < range.end; ++index) 
 		{
 			CardRenderer.instance.draw(this.cards[index], index % this.columns * this.cellSize, index / this.columns * this.cellSize, 0, g);
 		}

@@ -13,7 +13,7 @@ public final class Draw
 	/**
 	 * Panel fill, panel border, tooltip fill, tooltip border.
 	 */
-	public static int[] colors = { 0xf3f9e8, 0x5e9a1b, 0xfffbd0, 0x8a7a2a };
+	public static int[] colors = { 0xd6e8c4, 0x5e9a1b, 0xfffbd0, 0x8a7a2a };
 
 	private static Draw instance;
 	private String title;

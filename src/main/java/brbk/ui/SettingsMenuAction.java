@@ -44,6 +44,6 @@ final class SettingsMenuAction implements Callback
 		itemSet.addElement(settingPassword);
 
 		// Set itemset vao menu
-		Game.menu.setSecondaryList(itemSet, 0);
+		Game.menu.openList(itemSet, 0);
 	}
 }

@@ -4,35 +4,14 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Image;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brbk.ui.main.Game;
 import brbk.ui.main.GameMidlet;
 import brbk.ui.main.Play;
 
-public class CoreTest
+public class CoreTest extends GameTest
 {
-	@BeforeClass
-	public static void start () throws Exception
-	{
-		Play.start();
-	}
-
-	@Before
-	public void backToTheRoom () throws Exception
-	{
-		synchronized (Game.canvas)
-		{
-			Game.closeInputDialog();
-			Game.menu.active = false;
-			Room.getInstance().onShow();
-			Recorder.runs.removeAllElements();
-		}
-		Play.frames(1);
-	}
-
 	@Test
 	public void startShowsTheRoomWithThePlayerOverTheKeypad () throws Exception
 	{
@@ -46,12 +25,14 @@ public class CoreTest
 	@Test
 	public void resetFromTheCommandListClearsThePlayState () throws Exception
 	{
+		Room.tableId = 1;
 		Room.turn = 3;
 		Room.playing = true;
 		Room.getInstance().id_TableSelect = 4;
 		Play.key(-6);
 		assertTrue(Game.menu.active);
 		Play.screen();
+		Play.key(-2);
 		Play.key(-5);
 		assertFalse(Game.menu.active);
 		assertEquals(0, Room.turn);
@@ -77,13 +58,14 @@ public class CoreTest
 	@Test
 	public void ringOpensOnFireAroundThePlayerAndRunsOnFire () throws Exception
 	{
-		Room.turn = 2;
 		Play.key(-5);
 		assertTrue(Game.menu.active);
+		Game.menu.openCircular(Recorder.items("A", "B", "C"));
 		Play.frames(8);
 		Play.screen();
 		Play.key(-5);
-		assertEquals(0, Room.turn);
+		assertFalse(Game.menu.active);
+		assertEquals(1, Recorder.runs.size());
 	}
 
 	@Test
@@ -96,10 +78,16 @@ public class CoreTest
 		Play.frames(6);
 		Play.screen();
 		// Strip of two 24 px items centred on the player: A left of the centre, B right of it.
+		Play.tap(player.x + 8 - 12, player.y - 30);
+		Recorder.runs.removeAllElements();
+		Game.menu.openAt(Recorder.items("A", "B"), player.x + 8, player.y - 40, 0);
+		Play.frames(6);
 		Play.tap(player.x + 8 + 12, player.y - 30);
 		assertTrue(Recorder.runs.isEmpty());
+		assertTrue(Game.menu.active);
 		Play.tap(player.x + 8 + 12, player.y - 30);
 		assertEquals("B", Recorder.runs.lastElement());
+		assertFalse(Game.menu.active);
 	}
 
 	@Test

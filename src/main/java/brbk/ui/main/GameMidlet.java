@@ -5,6 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import brbk.ui.ColorRect;
 import brbk.ui.Drawable;
+import brbk.ui.GameSettings;
 import brbk.ui.Room;
 
 /**
@@ -23,6 +24,8 @@ public final class GameMidlet extends MIDlet
 		body.fillColor = 0xd04020;
 		player = body;
 		Room.getInstance().onShow();
+		GameSettings.gameType = Integer.parseInt(getAppProperty("Game-Type"));
+		Session.connect(getAppProperty("Server-Host"), getAppProperty("Server-Port"));
 	}
 
 	protected final void pauseApp () {}

@@ -1,5 +1,11 @@
 package brbk.ui.main;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
@@ -10,14 +16,53 @@ import org.microemu.app.Headless;
  */
 public final class Play
 {
+	private static StringBuffer serverOutput = new StringBuffer();
+
+	/**
+	 * Starts the server stand-in on port 5556, then the game with the app properties of game.jad
+	 * pointed at that port.
+	 */
 	public static synchronized void start () throws Exception
 	{
 		if (Game.canvas != null) return;
-		Thread emulator = new Thread(() -> Headless.main(new String[] { "--resizableDevice", "240", "320", "--propertiesjad", "game.jad", "--rms", "memory", "--appclassloader", "system", "brbk.ui.main.GameMidlet" }));
+		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/GameServer.java", "5556").redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
+		String line = output.readLine();
+		if (line == null || !line.contains("listening")) throw new IllegalStateException("server stand-in: " + line);
+		Thread reader = new Thread(() -> {
+			try
+			{
+				for (String next; (next = output.readLine()) != null;) serverOutput.append(next).append('\n');
+			}
+			catch (Exception e) {}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		String jad = new String(Files.readAllBytes(Paths.get("game.jad")), "UTF-8").replace("Server-Port: 5555", "Server-Port: 5556");
+		Files.write(Paths.get("target/test.jad"), jad.getBytes("UTF-8"));
+		Thread emulator = new Thread(() -> Headless.main(new String[] { "--resizableDevice", "240", "320", "--propertiesjad", "target/test.jad", "--rms", "memory", "--appclassloader", "system", "brbk.ui.main.GameMidlet" }));
 		emulator.setDaemon(true);
 		emulator.start();
 		for (int i = 0; i < 100 && (Game.canvas == null || Game.currentScreen == null); i++) Thread.sleep(100);
 		frames(5);
+	}
+
+	/**
+	 * Waits up to 3 s for the server stand-in to print text.
+	 */
+	public static boolean serverSaid (String text) throws InterruptedException
+	{
+		return waitFor(() -> serverOutput.indexOf(text) >= 0);
+	}
+
+	/**
+	 * Waits up to 3 s for a condition, usually the server's answer.
+	 */
+	public static boolean waitFor (BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+		return condition.getAsBoolean();
 	}
 
 	/**
