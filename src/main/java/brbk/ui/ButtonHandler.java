@@ -2,17 +2,17 @@ package brbk.ui;
 
    final class ButtonHandler implements Callback 
    {
-      private Controller target;
+      private Dialogs target;
 
-      ButtonHandler(Controller owner)
+      ButtonHandler(Dialogs owner)
       {
          this.target = owner;
       }
 
-      public final void onAction()
+      public final void execute()
       {
-         // Shows the owner's panel first, then opens the navigator singleton.
-         this.target.showPanel(this.target.panel);
-         Navigator.getInstance().open();
+         // Runs the dialog's selected choice first, then shows the item grid again.
+         this.target.select(this.target.selectedIndex);
+         ItemGridMenu.getInstance().onShow();
       }
    }

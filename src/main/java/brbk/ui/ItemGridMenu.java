@@ -53,9 +53,9 @@ import brbk.ui.main.Game;
       public final void onShow()
       {
          // The screen that was showing keeps being updated and painted behind this one.
-         background = Game.screen;
+         background = Game.currentScreen;
          // start below the screen and slide in
-         this.scrollOffset = Game.height + 50;
+         this.scrollOffset = Game.screenHeight + 50;
          // Restarts the one-second wait before the popup tooltip can show.
          this.lastChangeTime = (int)(System.currentTimeMillis() / 1000L);
          needsRefresh = true;
@@ -124,6 +124,7 @@ import brbk.ui.main.Game;
          {
         	Slot newSlot = new Slot();
             slot = newSlot;
+            slot.id = id;
             slot.value = entry.value;
             detailView.slots.addElement(slot);
          }
@@ -267,7 +268,7 @@ import brbk.ui.main.Game;
                int cellY = (selectedIndex / columns + 1) * cellSize;
                // The hit area is the 86x50 popup under the selected cell. A tap more than 15 px to
                // either side of its middle steps the amount, and a tap in the middle confirms.
-               if (Game.pointerIn(cellX + originX + 5 + cellSize / 2 - 43, cellY + originY + 22, 86, 50))
+               if (Game.isPointerIn(cellX + originX + 5 + cellSize / 2 - 43, cellY + originY + 22, 86, 50))
                {
                   pointerX = Game.pointerX;
                   int centerX = cellX + cellSize / 2 + 5 + originX + 5;
@@ -282,7 +283,7 @@ import brbk.ui.main.Game;
                   }
                   else if (menu.currentItem != null)
                   {   
-                     menu.currentItem.callback.onAction();
+                     menu.currentItem.action.execute();
                   }
                }
             }
@@ -304,7 +305,7 @@ import brbk.ui.main.Game;
             }
             // This is the 60x60 area centred on the screen, where the detail panel is drawn in
             // paint.
-            if (Game.pointerPressed && Game.pointerIn(Game.centerX - 30, Game.centerY - 30, 60, 60))
+            if (Game.pointerPressed && Game.isPointerIn(Game.centerX - 30, Game.centerY - 30, 60, 60))
             {
                pointerX = Game.pointerX;
                int centerX = Game.centerX;
@@ -319,7 +320,7 @@ import brbk.ui.main.Game;
                }
                else if (menu1.currentItem != null)
                {
-                  menu1.currentItem.callback.onAction();
+                  menu1.currentItem.action.execute();
                }
 
             }
@@ -388,7 +389,7 @@ import brbk.ui.main.Game;
             }
 
             // tapping left or right of the tab title switches tabs
-            if (Game.pointerPressed && Game.pointerIn(0, originY, Game.width, 22))
+            if (Game.pointerPressed && Game.isPointerIn(0, originY, Game.screenWidth, 22))
             {
                pointerX = Game.pointerX;
                // The label is drawn shifted 10 px per tab index. A tap left of it goes back a tab,
@@ -454,7 +455,7 @@ import brbk.ui.main.Game;
          {
             if (selectedIndex == cellIndex && this.currentItem != null)
             {
-               this.currentItem.callback.onAction();
+               this.currentItem.action.execute();
             }
 
             selectedIndex = cellIndex;
@@ -524,7 +525,7 @@ import brbk.ui.main.Game;
          // Returns to absolute coordinates whatever the background left, then applies the slide
          // offset.
          gfx.translate(-gfx.getTranslateX(), -gfx.getTranslateY());
-         gfx.setClip(0, 0, Game.width, Game.height);
+         gfx.setClip(0, 0, Game.screenWidth, Game.screenHeight);
          gfx.translate(0, this.scrollOffset);
          Draw.getInstance().paintBackground(gfx);
          
@@ -570,7 +571,7 @@ import brbk.ui.main.Game;
                         line.truncate(panelWidth + 5);
                      }
 
-                     Fonts.tooltip.draw(listGfx, line.text, 2 + line.offset, 52 + tooltipIndex * 15, 0);
+                     Fonts.tooltip.drawString(listGfx, line.text, 2 + line.offset, 52 + tooltipIndex * 15, 0);
                   }
                }
             }
@@ -589,7 +590,7 @@ import brbk.ui.main.Game;
                   int offsetY = (selectedIndex / columns + 1) * cellSize - brbk.ui.Scroll.offset + 5;
                   int tooltipHeight = tooltips.size() * 15 + 10;
                   // If the popup would run off the bottom, it flips above the cell.
-                  if (offsetY + tooltipHeight + originY + 12 > Game.height)
+                  if (offsetY + tooltipHeight + originY + 12 > Game.screenHeight)
                   {
                      offsetY -= tooltipHeight + cellSize + 10;
                   }
@@ -600,9 +601,9 @@ import brbk.ui.main.Game;
                      offsetY = -originY;
                   }
 
-                  if (offsetX + originX + 5 + menu.tooltipWidth > Game.width)
+                  if (offsetX + originX + 5 + menu.tooltipWidth > Game.screenWidth)
                   {
-                     offsetX = Game.width - (originX + 5 + menu.tooltipWidth);
+                     offsetX = Game.screenWidth - (originX + 5 + menu.tooltipWidth);
                   }
                   else if (offsetX + originX < 0)
                   {
@@ -620,7 +621,7 @@ import brbk.ui.main.Game;
                         tooltipLine.truncate(menu.tooltipWidth);
                      }
 
-                     Fonts.tooltip.draw(popupGfx, tooltipLine.text, offsetX + 3 + tooltipLine.offset, offsetY + 5 + tooltipLineIndex * 15, 0);
+                     Fonts.tooltip.drawString(popupGfx, tooltipLine.text, offsetX + 3 + tooltipLine.offset, offsetY + 5 + tooltipLineIndex * 15, 0);
                   }
 
                }
@@ -634,8 +635,8 @@ import brbk.ui.main.Game;
                   // The detail panel is placed in screen coordinates, unaffected by the grid
                   // translation or the slide.
                   detailGfx.translate(-detailGfx.getTranslateX(), -detailGfx.getTranslateY());
-                  detailGfx.setClip(0, 0, Game.width, Game.height);
-                  Draw.panel(detailGfx, Game.centerX - 30, Game.centerY - 50, 60, 100);
+                  detailGfx.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+                  Draw.drawPanel(detailGfx, Game.centerX - 30, Game.centerY - 50, 60, 100);
                   detailView.paint(detailGfx, Game.centerX, Game.centerY + 15);
                   // Arrows appear only when there is another entry to cycle to.
                   if (entries.size() > 1)
@@ -654,16 +655,16 @@ import brbk.ui.main.Game;
                {
                   quantityX = -(cellSize / 2) + 43 - originX - 5;
                }
-               else if (quantityX + cellSize / 2 - 43 + 86 > Game.width)
+               else if (quantityX + cellSize / 2 - 43 + 86 > Game.screenWidth)
                {
-                  quantityX = Game.width - 86 - cellSize / 2;
+                  quantityX = Game.screenWidth - 86 - cellSize / 2;
                   quantityX += 43;
                }
 
                quantityGfx.setClip(quantityX + cellSize / 2 - 43, quantityY, 86, 50);
-               Draw.panel(quantityGfx, quantityX + cellSize / 2 - 43, quantityY, 86, 50);
-               Fonts.small.draw(quantityGfx, "Số lượng: ", quantityX + cellSize / 2, quantityY + 4, 2);
-               Fonts.large.draw(quantityGfx, (new StringBuffer(String.valueOf(quantity))).toString(), quantityX + cellSize / 2 + 5, quantityY + 17, 2);
+               Draw.drawPanel(quantityGfx, quantityX + cellSize / 2 - 43, quantityY, 86, 50);
+               Fonts.small.drawString(quantityGfx, "Số lượng: ", quantityX + cellSize / 2, quantityY + 4, 2);
+               Fonts.large.drawString(quantityGfx, (new StringBuffer(String.valueOf(quantity))).toString(), quantityX + cellSize / 2 + 5, quantityY + 17, 2);
                Draw.arrow(quantityGfx, 1, quantityX + cellSize / 2 - 7, quantityY + 22, 22);
                // The price shown is unit price times amount, so 15 at amount 3 shows 45xu.
                // selectedIndex must be a valid catalog index on either branch.
@@ -671,12 +672,12 @@ import brbk.ui.main.Game;
                {
                   Sprites.itemIcons.draw(selectedIndex, quantityX - 10, quantityY + 25, 0, 3, quantityGfx);
                   ItemData item = Catalog.get(selectedIndex + 101);
-                  Fonts.small.draw(quantityGfx, (new StringBuffer("Giá: ")).append(item.prices[0] * quantity).append("xu").toString(), quantityX + cellSize / 2 + 5, quantityY + 32, 2);
+                  Fonts.small.drawString(quantityGfx, (new StringBuffer("Giá: ")).append(item.prices[0] * quantity).append("xu").toString(), quantityX + cellSize / 2 + 5, quantityY + 32, 2);
                }
                else
                {
                   Catalog.items[selectedIndex].draw(quantityGfx, 7, quantityX - 10, quantityY + 25, 3);
-                  Fonts.small.draw(quantityGfx, (new StringBuffer(String.valueOf(Catalog.items[selectedIndex].costs[0] * quantity))).append("xu").toString(), quantityX + cellSize / 2 + 5, quantityY + 32, 2);
+                  Fonts.small.drawString(quantityGfx, (new StringBuffer(String.valueOf(Catalog.items[selectedIndex].prices[0] * quantity))).append("xu").toString(), quantityX + cellSize / 2 + 5, quantityY + 32, 2);
                }
             }
          }
@@ -718,7 +719,7 @@ import brbk.ui.main.Game;
          // change the list.
          if (selectedIndex < grid.itemLists[currentTab].size())
          {
-            ((MenuItem)grid.itemLists[currentTab].elementAt(selectedIndex)).callback.onAction();
+            ((MenuItem)grid.itemLists[currentTab].elementAt(selectedIndex)).action.execute();
             grid.updateSelectedItem();
          }
       }

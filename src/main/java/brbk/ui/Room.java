@@ -39,6 +39,7 @@ public final class Room extends Screen
 			return items;
 		}
 		items.addElement(Game.menu.createItem("Cài đặt", new SettingsMenuAction(this), 1));
+		items.addElement(Game.menu.createItem("Vật phẩm", new ShopAction(this), 2));
 		items.addElement(Game.menu.createItem("Làm mới", new ResetAction(this), 3));
 		items.addElement(Game.menu.createItem("Rời bàn", new LeaveTableAction(this), 4));
 		return items;

@@ -33,6 +33,7 @@ public class CoreTest extends GameTest
 		assertTrue(Game.menu.active);
 		Play.screen();
 		Play.key(-2);
+		Play.key(-2);
 		Play.key(-5);
 		assertFalse(Game.menu.active);
 		assertEquals(0, Room.turn);

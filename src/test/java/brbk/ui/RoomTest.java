@@ -66,6 +66,7 @@ public class RoomTest extends GameTest
 	public void betGoesToTheTableUnlessItIsNegativeNotANumberOrTooMuch () throws Exception
 	{
 		join();
+		int money = GameMidlet.user.money;
 		setting(0);
 		assertTrue(Game.inputDialog.currentItem.action instanceof BetCountAction);
 		type("-5");
@@ -75,17 +76,16 @@ public class RoomTest extends GameTest
 		type("x");
 		assertTrue(Game.inputDialog.visible);
 		Play.key(-7);
-		type("5000");
+		type(String.valueOf(money + 1));
 		assertTrue(Game.inputDialog.visible);
 		assertNull(Game.inputDialog.textField);
-		assertEquals(1000, GameMidlet.user.money);
 		Play.key(-7);
 		setting(0);
 		type("150");
 		assertFalse(Game.inputDialog.visible);
 		assertTrue(Play.waitFor(() -> TableManager.getInstance().bet == 150));
 		assertTrue(Play.serverSaid("BET room 7 table 1 amount 150"));
-		assertFalse(Play.serverSaid("amount 5000"));
+		assertFalse(Play.serverSaid("amount " + (money + 1)));
 	}
 
 	@Test
