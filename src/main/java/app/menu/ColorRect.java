@@ -2,10 +2,12 @@ package app.menu;
 
 import javax.microedition.lcdui.Graphics;
 
+import brbk.ui.Drawable;
+
 /**
  * A filled rectangle drawn in a single color.
  */
-public final class ColorRect extends GameObject {
+public final class ColorRect extends Drawable {
 
     public int tag;
     public int state;

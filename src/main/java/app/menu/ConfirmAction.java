@@ -1,17 +1,20 @@
 package app.menu;
 
-final class ConfirmAction implements ActionListener {
-    private Dialog owner;
-    ConfirmAction(Dialog owner) {
+import brbk.ui.Callback;
+import brbk.ui.Dialogs;
+
+final class ConfirmAction implements Callback {
+    private Dialogs owner;
+    ConfirmAction(Dialogs owner) {
         this.owner = owner;
     }
 
     /**
-     * Commits the dialog's highlighted index, then re-enters Manager2's instance.
+     * Commits the dialog's highlighted index, then re-enters ItemGrid's instance.
      */
-    public final void onAction() {
-        Dialog owner;
+    public final void execute() {
+        Dialogs owner;
         (owner = this.owner).select(owner.selectedIndex);
-        Manager2.getInstance().onEnter();
+        ItemGrid.getInstance().onShow();
     }
 }

@@ -2,6 +2,10 @@ package app.menu;
 
 import java.util.Vector;
 
+import brbk.ui.*;
+import brbk.ui.ItemData;
+import brbk.ui.main.Game;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -27,7 +31,7 @@ public final class ItemGrid extends Screen{
     private Vector pageButtons;
     private Vector[] secondaryButtons;
 public static Vector items;
-    private static Panel panel;
+    private static ItemDetail panel;
     public static int cursor = 0;
 public static boolean detailMode = false;
     private static int quantity = 0;
@@ -48,12 +52,12 @@ public static boolean detailMode = false;
      * Keeps the current screen as the backdrop painted under the grid. The frame starts 50 px
      * below the screen bottom so update() can slide it in.
      */
-    public final void onEnter() {
-        background = brbk.menu.main.MainCanvas.currentScreen;
-        slideOffset = brbk.menu.main.MainCanvas.screenHeight + 50;
+    public final void onShow() {
+        background = Game.currentScreen;
+        slideOffset = Game.screenHeight + 50;
         timestamp = (int) (System.currentTimeMillis() / 1000L);
         dirty = true;
-        super.onEnter();
+        super.onShow();
     }
     public ItemGrid() {
         cellSize = 24;
@@ -61,10 +65,10 @@ public static boolean detailMode = false;
         // screen.
         boxWidth = cellSize * 5 + 11;
         boxHeight = cellSize * 6 + 10;
-        gridX = brbk.menu.main.MainCanvas.centerX - boxWidth / 2;
-        gridY = brbk.menu.main.MainCanvas.centerY - boxHeight / 2;
-        this.closeButton = new Button("Đóng", new CloseAction(this));
-        this.selectButton = new Button("Chọn", new SelectAction(this));
+        gridX = Game.centerX - boxWidth / 2;
+        gridY = Game.centerY - boxHeight / 2;
+        this.closeItem = new MenuItem("Đóng", new CloseAction(this));
+        this.currentItem = new MenuItem("Chọn", new SelectAction(this));
     }
 
     public static int getQuantity() {
@@ -79,13 +83,13 @@ public static boolean detailMode = false;
     }
 
     public static void addTooltip(String text) {
-        tooltips.addElement(new Tooltip(text, Text.primary.getWidth(text)));
+        tooltips.addElement(new TooltipLine(text, Fonts.small.width(text)));
     }
 
     /**
      * Enters list mode on the first item, so list must not be empty or elementAt(0) throws.
      */
-    public static void open(Vector list, Panel target) {
+    public static void open(Vector list, ItemDetail target) {
         selected = 0;
         items = list;
         panel = target;
@@ -96,16 +100,17 @@ public static boolean detailMode = false;
      * instead of appending a duplicate.
      */
     private static void refreshSelection() {
-        Item item = (Item) items.elementAt(selected);
-        ItemBase base = item;
-        PanelEntry existing;
-        if ((existing = ItemIndex.find(item.id, panel.entries)) != null) {
-            existing.value = base.code;
+        ListEntry item = (ListEntry) items.elementAt(selected);
+        ListEntry base = item;
+        Slot existing;
+        if ((existing = SlotLookup.find(item.id, panel.slots)) != null) {
+            existing.value = base.value;
             return;
         }
-        PanelEntry entry;
-        (entry = new PanelEntry()).value = base.code;
-        panel.entries.addElement(entry);
+        Slot entry;
+        (entry = new Slot()).value = base.value;
+        entry.id = item.id;
+        panel.slots.addElement(entry);
     }
     /**
      * titles and pages are parallel by page index. A null page is allowed and is drawn as its
@@ -120,7 +125,7 @@ public static boolean detailMode = false;
         pageCount = pages.length;
         detailMode = false;
         this.layoutPage();
-        Draw.getInstance().setup(ItemGrid.titles[page], boxWidth, boxHeight, pageCount);
+        Draw.getInstance().setHeader(ItemGrid.titles[page], boxWidth, boxHeight, pageCount);
     }
     public final void layoutPage() {
         cursor = 0;
@@ -148,9 +153,9 @@ public static boolean detailMode = false;
             count = this.pages[page].size();
             columns = 5;
         }
-        brbk.menu.main.MainCanvas.scroller.configure(gridX + 5, gridY + 22, cellSize, cellSize, cellSize * 5, cellSize * rows, cellSize * 5, visibleRows * cellSize, count);
+        Game.scroll.setup(gridX + 5, gridY + 22, cellSize, cellSize, cellSize * 5, cellSize * rows, cellSize * 5, visibleRows * cellSize, count);
         this.updateSelection();
-        Draw.getInstance().setTitle(titles[page], page);
+        Draw.getInstance().setTabs(titles[page], page);
     }
     public final void update() {
         background.update();
@@ -168,15 +173,15 @@ public static boolean detailMode = false;
         if (this.pages[page] != null) {
             size = this.pages[page].size();
             for (int i = 0; i < size; i++) {
-                ((Button) this.pages[page].elementAt(i)).update();
+                ((MenuItem) this.pages[page].elementAt(i)).update();
             }
         }
-        // currentButton follows the cursor only while secondaryButtons has an entry at that index.
+        // focusedItem follows the cursor only while secondaryButtons has an entry at that index.
         if (this.secondaryButtons[page] == null || cursor >= this.secondaryButtons[page].size()) {
-            this.currentButton = null;
+            this.focusedItem = null;
             return;
         } else {
-            this.currentButton = (Button) this.secondaryButtons[page].elementAt(cursor);
+            this.focusedItem = (MenuItem) this.secondaryButtons[page].elementAt(cursor);
         }
     }
     public final void setPage(Vector button, int index) {
@@ -186,62 +191,62 @@ public static boolean detailMode = false;
         if (detailMode) {
             // Each key flag is cleared once handled so one press moves one step. Here 4 and 6 step
             // the quantity.
-            if (brbk.menu.main.MainCanvas.keys[4]) {
-                brbk.menu.main.MainCanvas.keys[4] = false;
+            if (Game.keys[4]) {
+                Game.keys[4] = false;
                 this.changeQuantity(-1);
-            } else if (brbk.menu.main.MainCanvas.keys[6]) {
-                brbk.menu.main.MainCanvas.keys[6] = false;
+            } else if (Game.keys[6]) {
+                Game.keys[6] = false;
                 this.changeQuantity(1);
             }
-            if (brbk.menu.main.MainCanvas.pointerDown) {
+            if (Game.pointerPressed) {
                 // The quantity box sits one cell below the cursor cell and is 86x50, centred on
                 // the cell.
                 int boxX = cursor % columns * cellSize;
                 int boxY = (cursor / columns + 1) * cellSize;
-                if (brbk.menu.main.MainCanvas.isPointerIn(boxX + gridX + 5 + cellSize / 2 - 43, boxY + gridY + 22, 86, 50)) {
-                    int dx = brbk.menu.main.MainCanvas.pointerX - (boxX + cellSize / 2 + 5 + gridX + 5);
+                if (Game.isPointerIn(boxX + gridX + 5 + cellSize / 2 - 43, boxY + gridY + 22, 86, 50)) {
+                    int dx = Game.pointerX - (boxX + cellSize / 2 + 5 + gridX + 5);
                     // A tap more than 15 px right of the cell centre subtracts one and more than
                     // 15 px left adds one. A tap near the centre fires the select action.
                     if (dx > 15) {
                         this.changeQuantity(-1);
                     } else if (dx < -15) {
                         this.changeQuantity(1);
-                    } else if (this.selectButton != null) {
-                        this.selectButton.action.onAction();
+                    } else if (this.currentItem != null) {
+                        this.currentItem.action.execute();
                     }
                 }
             }
         } else if (selected != -1) {
-            if (brbk.menu.main.MainCanvas.keys[4]) {
-                brbk.menu.main.MainCanvas.keys[4] = false;
+            if (Game.keys[4]) {
+                Game.keys[4] = false;
                 changeSelected(-1);
-            } else if (brbk.menu.main.MainCanvas.keys[6]) {
-                brbk.menu.main.MainCanvas.keys[6] = false;
+            } else if (Game.keys[6]) {
+                Game.keys[6] = false;
                 changeSelected(1);
             }
-            if (brbk.menu.main.MainCanvas.pointerDown) {
+            if (Game.pointerPressed) {
                 // List mode only reacts to taps inside a 60x60 square at screen centre.
-                if (brbk.menu.main.MainCanvas.isPointerIn(brbk.menu.main.MainCanvas.centerX - 30, brbk.menu.main.MainCanvas.centerY - 30, 60, 60)) {
-                    int dx = brbk.menu.main.MainCanvas.pointerX - brbk.menu.main.MainCanvas.centerX;
+                if (Game.isPointerIn(Game.centerX - 30, Game.centerY - 30, 60, 60)) {
+                    int dx = Game.pointerX - Game.centerX;
                     if (dx > 15) {
                         changeSelected(-1);
                     } else if (dx < -15) {
                         changeSelected(1);
-                    } else if (this.selectButton != null) {
-                        this.selectButton.action.onAction();
+                    } else if (this.currentItem != null) {
+                        this.currentItem.action.execute();
                     }
                 }
             }
         } else {
-            if (brbk.menu.main.MainCanvas.keys[2]) {
+            if (Game.keys[2]) {
                 // Up is ignored on the top row, but the scroller is re-aimed either way.
                 if ((this.pages[page] != null) && this.pages[page].size() > 0 && (cursor / columns) > 0) {
                     cursor -= columns;
                 }
-                brbk.menu.main.MainCanvas.scroller.scrollTo(cursor);
+                Game.scroll.scrollTo(cursor);
                 this.updateSelection();
-                brbk.menu.main.MainCanvas.keys[2] = false;
-            } else if (brbk.menu.main.MainCanvas.keys[4]) {
+                Game.keys[2] = false;
+            } else if (Game.keys[4]) {
                 // Left on the first column, or on a one-column page, flips to the previous page
                 // instead.
                 if (!(cursor % columns == 0) && columns != 1) {
@@ -250,8 +255,8 @@ public static boolean detailMode = false;
                     this.changePage(-1);
                 }
                 this.updateSelection();
-                brbk.menu.main.MainCanvas.keys[4] = false;
-            } else if (brbk.menu.main.MainCanvas.keys[6]) {
+                Game.keys[4] = false;
+            } else if (Game.keys[6]) {
                 // Column 4 is the last of five, so right there flips to the next page.
                 if (!(cursor % columns == 4) && columns != 1) {
                     cursor++;
@@ -259,23 +264,23 @@ public static boolean detailMode = false;
                     this.changePage(1);
                 }
                 this.updateSelection();
-                brbk.menu.main.MainCanvas.keys[6] = false;
-            } else if (brbk.menu.main.MainCanvas.keys[8]) {
+                Game.keys[6] = false;
+            } else if (Game.keys[8]) {
                 // Down may land on a padding cell past the last item. updateSelection then falls
                 // back to the page button.
                 if (columns == 5 && cursor / 5 + 1 < rows) {
                     cursor += columns;
                 }
-                brbk.menu.main.MainCanvas.scroller.scrollTo(cursor);
+                Game.scroll.scrollTo(cursor);
                 this.updateSelection();
-                brbk.menu.main.MainCanvas.keys[8] = false;
+                Game.keys[8] = false;
             }
-            if (brbk.menu.main.MainCanvas.pointerDown) {
+            if (Game.pointerPressed) {
                 // A tap on the 22 px title strip left or right of the current tab changes page.
                 // The tab centre shifts 10 px per page index.
-                if (brbk.menu.main.MainCanvas.isPointerIn(0, gridY, brbk.menu.main.MainCanvas.screenWidth, 22)) {
-                    int tabWidth = Text.primary.getWidth(titles[page]) + 10;
-                    int dx = brbk.menu.main.MainCanvas.pointerX - (gridX + 5 + page * 10 + tabWidth / 2);
+                if (Game.isPointerIn(0, gridY, Game.screenWidth, 22)) {
+                    int tabWidth = Fonts.small.width(titles[page]) + 10;
+                    int dx = Game.pointerX - (gridX + 5 + page * 10 + tabWidth / 2);
                     if (dx < -tabWidth / 2) {
                         this.changePage(-1);
                     } else if (dx > tabWidth / 2) {
@@ -318,8 +323,8 @@ public static boolean detailMode = false;
      */
     public final void selectCell(int index) {
         if (!detailMode && selected == -1) {
-            if (cursor == index && this.selectButton != null) {
-                this.selectButton.action.onAction();
+            if (cursor == index && this.currentItem != null) {
+                this.currentItem.action.execute();
             }
             cursor = index;
             this.updateSelection();
@@ -342,17 +347,17 @@ public static boolean detailMode = false;
 
     /**
      * Prefers the button under the cursor, then the page's own button. A null page button leaves
-     * selectButton unchanged. Resetting timestamp makes the floating tooltip wait another second.
+     * currentItem unchanged. Resetting timestamp makes the floating tooltip wait another second.
      */
     private void updateSelection() {
         if ((this.pages[page] != null) && cursor < this.pages[page].size()) {
-            this.selectButton = (Button) this.pages[page].elementAt(cursor);
+            this.currentItem = (MenuItem) this.pages[page].elementAt(cursor);
         } else if (this.pageButtons == null || (page >= this.pageButtons.size())) {
-            this.selectButton = null;
+            this.currentItem = null;
         } else {
-            Button button;
-            if ((button = (Button) this.pageButtons.elementAt(page)) != null) {
-                this.selectButton = button;
+            MenuItem button;
+            if ((button = (MenuItem) this.pageButtons.elementAt(page)) != null) {
+                this.currentItem = button;
             }
         }
         dirty = true;
@@ -375,28 +380,28 @@ public static boolean detailMode = false;
         // Resets to the screen origin because the background may leave a translation or clip
         // behind.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, brbk.menu.main.MainCanvas.screenWidth, brbk.menu.main.MainCanvas.screenHeight);
+        g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         g.translate(0, slideOffset);
-        Draw.getInstance().paintFrame(g);
+        Draw.getInstance().paintBackground(g);
         g.translate(gridX + 5, gridY + 22);
         int size;
         if (this.pages[page] != null) {
             g.setClip(0, 0, columns * cellSize, visibleRows * cellSize);
-            g.translate(0, -Scroller.offset);
+            g.translate(0, -Scroll.offset);
             // Background cells cover the padded row count, not just the filled cells.
             for (int i = 0; i < rows * 5; i++) {
-                Draw.drawCell(g, cellSize * (i % 5), cellSize * (i / 5), cellSize);
+                Draw.cell(g, cellSize * (i % 5), cellSize * (i / 5), cellSize);
             }
             g.setColor(2293623);
             g.fillRect(3 + cursor % columns * cellSize, cursor / columns * cellSize + 3, cellSize - 5, cellSize - 5);
             size = this.pages[page].size();
             // Only buttons in the visible rows plus one partly scrolled row are painted. With
             // offset 30 and cellSize 24, i runs from 5 to 34.
-            for (int i = Scroller.offset / cellSize * 5; i < Scroller.offset / cellSize * 5 + (visibleRows + 1) * 5 && i < size; i++) {
-                ((Button) this.pages[page].elementAt(i)).paint(g, cellSize * (i % 5), cellSize * (i / 5));
+            for (int i = Scroll.offset / cellSize * 5; i < Scroll.offset / cellSize * 5 + (visibleRows + 1) * 5 && i < size; i++) {
+                ((MenuItem) this.pages[page].elementAt(i)).paint(g, cellSize * (i % 5), cellSize * (i / 5));
             }
-            // Undoes the scroll. The floating tooltip subtracts Scroller.offset itself.
-            g.translate(0, Scroller.offset);
+            // Undoes the scroll. The floating tooltip subtracts Scroll.offset itself.
+            g.translate(0, Scroll.offset);
             g.setClip(0, 0, boxWidth - 9, boxHeight);
             // The two-row layout lists tooltips in a fixed block under the grid. The five-row
             // layout floats them next to the cursor.
@@ -404,11 +409,11 @@ public static boolean detailMode = false;
                 Graphics g2 = g;
                 if (tooltips != null && cursor < this.pages[page].size()) {
                     for (int i = 0; i < tooltips.size(); i++) {
-                        Tooltip tooltip;
-                        if ((tooltip = (Tooltip) tooltips.elementAt(i)).width > boxWidth + 5) {
-                            tooltip.fitWidth(boxWidth + 5);
+                        TooltipLine tooltip;
+                        if ((tooltip = (TooltipLine) tooltips.elementAt(i)).width > boxWidth + 5) {
+                            tooltip.truncate(boxWidth + 5);
                         }
-                        Text.secondary.drawString(g2, tooltip.text, 2 + tooltip.offsetX, 52 + i * 15, 0);
+                        Fonts.tooltip.drawString(g2, tooltip.text, 2 + tooltip.offset, 52 + i * 15, 0);
                     }
                 }
             } else {
@@ -421,30 +426,30 @@ public static boolean detailMode = false;
                     if (tooltips != null && cursor < itemGrid.pages[page].size()) {
                         // Centres the 80 px tooltip on the cursor cell: cell x - 40 + 12.
                         int tipX = cursor % columns * cellSize - itemGrid.tooltipWidth / 2 + cellSize / 2;
-                        int tipY = (cursor / columns + 1) * cellSize - Scroller.offset + 5;
+                        int tipY = (cursor / columns + 1) * cellSize - Scroll.offset + 5;
                         int tipHeight = tooltips.size() * 15 + 10;
                         // If the tooltip would run past the screen bottom, it flips above the
                         // cell.
-                        if (tipY + tipHeight + gridY + 12 > brbk.menu.main.MainCanvas.screenHeight) {
+                        if (tipY + tipHeight + gridY + 12 > Game.screenHeight) {
                             tipY -= tipHeight + cellSize + 10;
                         }
                         if (tipY + gridY < 0) {
                             tipY = -gridY;
                         }
                         // Clamps the tooltip horizontally to the screen.
-                        if (tipX + gridX + 5 + itemGrid.tooltipWidth > brbk.menu.main.MainCanvas.screenWidth) {
-                            tipX = brbk.menu.main.MainCanvas.screenWidth - (gridX + 5 + itemGrid.tooltipWidth);
+                        if (tipX + gridX + 5 + itemGrid.tooltipWidth > Game.screenWidth) {
+                            tipX = Game.screenWidth - (gridX + 5 + itemGrid.tooltipWidth);
                         } else if (tipX + gridX < 0) {
                             tipX = -gridX;
                         }
                         g2.setClip(tipX, tipY, itemGrid.tooltipWidth, tipHeight);
-                        Draw.fillBox(g2, tipX, tipY, itemGrid.tooltipWidth, tipHeight, Draw.colors[2], Draw.colors[3], 1);
+                        Draw.coloredPanel(g2, tipX, tipY, itemGrid.tooltipWidth, tipHeight, Draw.colors[2], Draw.colors[3], 1);
                         for (int i = 0; i < tooltips.size(); i++) {
-                            Tooltip tip;
-                            if ((tip = (Tooltip) tooltips.elementAt(i)).width > itemGrid.tooltipWidth + 5) {
-                                tip.fitWidth(itemGrid.tooltipWidth);
+                            TooltipLine tip;
+                            if ((tip = (TooltipLine) tooltips.elementAt(i)).width > itemGrid.tooltipWidth + 5) {
+                                tip.truncate(itemGrid.tooltipWidth);
                             }
-                            Text.secondary.drawString(g2, tip.text, tipX + 3 + tip.offsetX, tipY + 5 + i * 15, 0);
+                            Fonts.tooltip.drawString(g2, tip.text, tipX + 3 + tip.offset, tipY + 5 + i * 15, 0);
                         }
                     }
                 }
@@ -454,11 +459,11 @@ public static boolean detailMode = false;
                 Graphics g2 = g;
                 if (panel != null) {
                     g2.translate(-g2.getTranslateX(), -g2.getTranslateY());
-                    g2.setClip(0, 0, brbk.menu.main.MainCanvas.screenWidth, brbk.menu.main.MainCanvas.screenHeight);
-                    Draw.drawBox(g2, brbk.menu.main.MainCanvas.centerX - 30, brbk.menu.main.MainCanvas.centerY - 50, 60, 100);
-                    panel.paint(g2, brbk.menu.main.MainCanvas.centerX, brbk.menu.main.MainCanvas.centerY + 15);
+                    g2.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+                    Draw.drawPanel(g2, Game.centerX - 30, Game.centerY - 50, 60, 100);
+                    panel.paint(g2, Game.centerX, Game.centerY + 15);
                     if (items.size() > 1) {
-                        Draw.drawArrows(g2, 1, brbk.menu.main.MainCanvas.centerX - 20, brbk.menu.main.MainCanvas.centerY, 37);
+                        Draw.arrow(g2, 1, Game.centerX - 20, Game.centerY, 37);
                     }
                 }
             }
@@ -469,29 +474,29 @@ public static boolean detailMode = false;
                 // keep the quantity box inside the screen
                 if (boxX + cellSize / 2 - 43 + gridX + 5 < 0) {
                     boxX = -cellSize / 2 + 43 - gridX - 5;
-                } else if (boxX + cellSize / 2 - 43 + 86 > brbk.menu.main.MainCanvas.screenWidth) {
-                    boxX = brbk.menu.main.MainCanvas.screenWidth - 86 - cellSize / 2 + 43;
+                } else if (boxX + cellSize / 2 - 43 + 86 > Game.screenWidth) {
+                    boxX = Game.screenWidth - 86 - cellSize / 2 + 43;
                 }
                 g2.setClip(boxX + cellSize / 2 - 43, boxY, 86, 50);
-                Draw.drawBox(g2, boxX + cellSize / 2 - 43, boxY, 86, 50);
-                Text.primary.drawString(g2, "Số lượng: ", boxX + cellSize / 2, boxY + 4, 2);
-                Text.accent.drawString(g2, new StringBuffer(String.valueOf(quantity)).toString(), boxX + cellSize / 2 + 5, boxY + 17, 2);
-                Draw.drawArrows(g2, 1, boxX + cellSize / 2 - 7, boxY + 22, 22);
+                Draw.drawPanel(g2, boxX + cellSize / 2 - 43, boxY, 86, 50);
+                Fonts.small.drawString(g2, "Số lượng: ", boxX + cellSize / 2, boxY + 4, 2);
+                Fonts.large.drawString(g2, new StringBuffer(String.valueOf(quantity)).toString(), boxX + cellSize / 2 + 5, boxY + 17, 2);
+                Draw.arrow(g2, 1, boxX + cellSize / 2 - 7, boxY + 22, 22);
                 // Page 1 looks up its price by cursor + 101. Other pages index Catalog.entries by
                 // cursor. Both show unit cost times quantity.
                 if (page == 1) {
-                    Sprites.itemSheet.drawFrame(cursor, boxX - 10, boxY + 25, 0, 3, g2);
-                    Price price = Catalog.getItem(cursor + 101);
-                    Text.primary.drawString(g2, new StringBuffer("Giá: ").append(price.costs[0] * quantity).append("xu").toString(), boxX + cellSize / 2 + 5, boxY + 32, 2);
+                    Sprites.itemIcons.draw(cursor, boxX - 10, boxY + 25, 0, 3, g2);
+                    ItemData price = Catalog.get(cursor + 101);
+                    Fonts.small.drawString(g2, new StringBuffer("Giá: ").append(price.prices[0] * quantity).append("xu").toString(), boxX + cellSize / 2 + 5, boxY + 32, 2);
                 } else {
-                    Catalog.entries[cursor].paint(g2, 7, boxX - 10, boxY + 25, 3);
-                    Text.primary.drawString(g2, new StringBuffer(String.valueOf(Catalog.entries[cursor].prices[0] * quantity)).append("xu").toString(), boxX + cellSize / 2 + 5, boxY + 32, 2);
+                    Catalog.items[cursor].draw(g2, 7, boxX - 10, boxY + 25, 3);
+                    Fonts.small.drawString(g2, new StringBuffer(String.valueOf(Catalog.items[cursor].prices[0] * quantity)).append("xu").toString(), boxX + cellSize / 2 + 5, boxY + 32, 2);
                 }
             }
         } else {
             // A null page shows its page button in place of the grid.
             g.setClip(0, 0, boxWidth - 10, boxHeight);
-            ((Button) this.pageButtons.elementAt(page)).paint(g, 0, 0);
+            ((MenuItem) this.pageButtons.elementAt(page)).paint(g, 0, 0);
         }
         super.paint(g);
     }
@@ -502,7 +507,7 @@ public static boolean detailMode = false;
         dirty = false;
         tooltips.removeAllElements();
     }
-    static void clearPanel(Panel target) {
+    static void clearPanel(ItemDetail target) {
         panel = null;
     }
     static void clearPages(ItemGrid g, Vector[] cImages) {
@@ -513,8 +518,8 @@ public static boolean detailMode = false;
      */
     static void activate(ItemGrid g) {
         if (cursor < g.pages[page].size()) {
-            Button button = (Button) g.pages[page].elementAt(cursor);
-            button.action.onAction();
+            MenuItem button = (MenuItem) g.pages[page].elementAt(cursor);
+            button.action.execute();
             g.updateSelection();
         }
     }

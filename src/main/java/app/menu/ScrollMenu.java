@@ -1,7 +1,8 @@
 package app.menu;
 
-import brbk.game.main.GameMidlet;
-import brbk.game.main.MainCanvas;
+import brbk.ui.*;
+import brbk.ui.main.Game;
+import brbk.ui.main.GameMidlet;
 
 import java.util.Vector;
 
@@ -41,7 +42,7 @@ public final class ScrollMenu {
 	private static Image subIcon;
 	private static Image focusIcon;
 
-	public static SpriteSheet commandIcon;
+	public static IconFont commandIcon;
 
 	private short[] angles;
 	private int spinDir;
@@ -75,21 +76,21 @@ public final class ScrollMenu {
 	static {
 		// The icons are static, so they are loaded once for all menus; every getImage call must
 		// sit between open and close.
-		Resources.open("/effect.av");
-		commandIcon = new SpriteSheet(Resources.getImage("command"), 24, 24);
+		ResourceLoader.openPack("/effect.av");
+		commandIcon = new IconFont(ResourceLoader.loadImage("command"), 24, 24);
 
-		subIcon = Resources.getImage("subIcon");
-		focusIcon = Resources.getImage("focusIcon");
-		Resources.close();
+		subIcon = ResourceLoader.loadImage("subIcon");
+		focusIcon = ResourceLoader.loadImage("focusIcon");
+		ResourceLoader.closePack();
 	}
 
-	public final Button createItem(String title, ActionListener action, int width) {
+	public final MenuItem createItem(String title, Callback action, int width) {
 		return new MenuButton(this, title, new MenuButtonAction(this, action), width);
 	}
 
 	public final void openGrid(Vector vector, int x, int y, int style) {
 		// Keeps the previous selection unless it no longer fits the new list.
-		bounceOffset = MainCanvas.screenHeight;
+		bounceOffset = Game.screenHeight;
 		open = true;
 		active = true;
 		anchorX = x;
@@ -103,12 +104,12 @@ public final class ScrollMenu {
 
 		// Fewer icon columns are held back on narrow screens. Example: 10 items at width 24 on a
 		// 240-wide screen gives 240 + 20 - 120 - 96 = 44.
-		if (MainCanvas.screenWidth < 200) {
-			maxScroll = itemCount * itemWidth + 20 - MainCanvas.screenCenterX - 3 * itemWidth;
-		} else if (MainCanvas.screenWidth < 300) {
-			maxScroll = itemCount * itemWidth + 20 - MainCanvas.screenCenterX - 4 * itemWidth;
+		if (Game.screenWidth < 200) {
+			maxScroll = itemCount * itemWidth + 20 - Game.centerX - 3 * itemWidth;
+		} else if (Game.screenWidth < 300) {
+			maxScroll = itemCount * itemWidth + 20 - Game.centerX - 4 * itemWidth;
 		} else {
-			maxScroll = itemCount * itemWidth + 20 - MainCanvas.screenCenterX - 6 * itemWidth;
+			maxScroll = itemCount * itemWidth + 20 - Game.centerX - 6 * itemWidth;
 		}
 
 		// A row shorter than the screen does not scroll.
@@ -118,20 +119,20 @@ public final class ScrollMenu {
 	}
 
 	public final void openCarousel(Vector vector) {
-		bounceOffset = MainCanvas.screenHeight;
+		bounceOffset = Game.screenHeight;
 		mode = 1;
 		spinDir = 0;
 		spinTicks = 0;
 		items = vector;
 		itemCount = items.size();
-		anchorY = MainCanvas.screenHeight - 20;
+		anchorY = Game.screenHeight - 20;
 		angleIndex = 1;
-		anchorY = GameMidlet.player.y - Camera.y - 20;
-		anchorX = GameMidlet.player.x - Camera.x;
+		anchorY = GameMidlet.player.y - Metrics.viewY - 20;
+		anchorX = GameMidlet.player.x - Metrics.viewX;
 		bottomMargin = 36;
 		radius = 15;
 		spinSpeed = 2;
-		panelY = MainCanvas.screenHeight - Screen.lineHeight;
+		panelY = Game.screenHeight - Screen.lineHeight;
 		active = true;
 		open = false;
 		selected = 0;
@@ -144,15 +145,15 @@ public final class ScrollMenu {
 	}
 
 	public final void openList(Vector vector, int anchor) {
-		bounceOffset = MainCanvas.screenHeight;
+		bounceOffset = Game.screenHeight;
 		mode = 0;
 		items = vector;
 		itemCount = items.size();
 		panelHeight = 0;
 		itemWidth = 0;
 		for (int i = 0; i < itemCount; i++) {
-			Button btn = (Button) items.elementAt(i);
-			int w = Text.normal.getWidth(btn.caption);
+			MenuItem btn = (MenuItem) items.elementAt(i);
+			int w = Fonts.plain.width(btn.text);
 			if (w > itemWidth) {
 				itemWidth = w;
 			}
@@ -170,20 +171,20 @@ public final class ScrollMenu {
 		if (anchor == 0) {
 			anchorX = 2;
 		} else if (anchor == 1) {
-			anchorX = MainCanvas.screenWidth - itemWidth - 2;
+			anchorX = Game.screenWidth - itemWidth - 2;
 		} else {
-			anchorX = (MainCanvas.screenWidth >> 1) - (itemWidth >> 1);
+			anchorX = (Game.screenWidth >> 1) - (itemWidth >> 1);
 		}
 
 		// At most five rows are shown; the rest scroll.
 		if (itemCount > 5) {
 			panelHeight = Screen.lineHeight * 5 + 4;
 		}
-		anchorY = MainCanvas.screenHeight - 27 - panelHeight;
-		if (MainCanvas.screenHeight < 200) {
+		anchorY = Game.screenHeight - 27 - panelHeight;
+		if (Game.screenHeight < 200) {
 			anchorY += 10;
 		}
-		panelY = MainCanvas.screenHeight - Screen.lineHeight;
+		panelY = Game.screenHeight - Screen.lineHeight;
 		active = true;
 		open = false;
 		selected = 0;
@@ -200,15 +201,15 @@ public final class ScrollMenu {
 		if (open) {
 			ScrollMenu m = this;
 			boolean keyScrolled = false;
-			if (MainCanvas.keyPressed[4]) {
-				MainCanvas.keyPressed[4] = false;
+			if (Game.keys[4]) {
+				Game.keys[4] = false;
 				m.selected--;
 				if (m.selected < 0) {
 					m.selected = m.itemCount - 1;
 				}
 				keyScrolled = true;
-			} else if (MainCanvas.keyPressed[6]) {
-				MainCanvas.keyPressed[6] = false;
+			} else if (Game.keys[6]) {
+				Game.keys[6] = false;
 				m.selected++;
 				if (m.selected >= m.itemCount) {
 					m.selected = 0;
@@ -219,15 +220,15 @@ public final class ScrollMenu {
 			// Drag distance is amplified by twice the row-to-screen width ratio. Example: 20 items
 			// of 24 on a 240 screen gives ratio 4. A row narrower than the screen gives 0 and the
 			// drag is left unscaled.
-			if (MainCanvas.isPointerDragged && MainCanvas.isPointerIn(m.anchorX - m.itemWidth * m.itemCount / 2, m.anchorY, m.itemWidth * m.itemCount, m.itemWidth + 9)) {
-				m.dragDelta = MainCanvas.pointerPressX - MainCanvas.pointerX;
-				int ratio = m.items.size() * m.itemWidth / MainCanvas.screenWidth << 1;
+			if (Game.pointerDragged && Game.isPointerIn(m.anchorX - m.itemWidth * m.itemCount / 2, m.anchorY, m.itemWidth * m.itemCount, m.itemWidth + 9)) {
+				m.dragDelta = Game.pointerPressX - Game.pointerX;
+				int ratio = m.items.size() * m.itemWidth / Game.screenWidth << 1;
 				if (ratio != 0) {
 					m.dragDelta *= ratio;
 				}
 			}
 
-			if (MainCanvas.isPointerReleased && MainCanvas.isPointerIn(m.anchorX - m.itemWidth * m.itemCount / 2, m.anchorY, m.itemWidth * m.itemCount, m.itemWidth + 9)) {
+			if (Game.pointerReleased && Game.isPointerIn(m.anchorX - m.itemWidth * m.itemCount / 2, m.anchorY, m.itemWidth * m.itemCount, m.itemWidth + 9)) {
 				m.targetScroll = m.scroll + m.dragDelta;
 				// Up to 30 pixels of overshoot is allowed here; tick() pulls the scroll back into
 				// range.
@@ -239,11 +240,11 @@ public final class ScrollMenu {
 				}
 
 				// tapping the already selected item runs it
-				int newSel = (m.targetScroll + MainCanvas.pointerX - (m.anchorX - m.itemWidth * m.itemCount / 2)) / m.itemWidth;
+				int newSel = (m.targetScroll + Game.pointerX - (m.anchorX - m.itemWidth * m.itemCount / 2)) / m.itemWidth;
 				if (m.selected == newSel) {
 					m.active = false;
 					m.open = false;
-					((Button) m.items.elementAt(m.selected)).action.perform();
+					((MenuItem) m.items.elementAt(m.selected)).action.execute();
 				}
 				m.selected = newSel;
 				if (m.selected < 0) {
@@ -257,8 +258,8 @@ public final class ScrollMenu {
 			if (keyScrolled) {
 				// Only a row wider than the screen is scrolled to bring the selection near the
 				// centre.
-				if (m.itemCount * m.itemWidth > MainCanvas.screenWidth) {
-					m.targetScroll = m.selected * m.itemWidth - MainCanvas.screenCenterX + m.itemWidth;
+				if (m.itemCount * m.itemWidth > Game.screenWidth) {
+					m.targetScroll = m.selected * m.itemWidth - Game.centerX + m.itemWidth;
 					if (m.targetScroll > m.maxScroll) {
 						m.targetScroll = m.maxScroll;
 					}
@@ -272,27 +273,27 @@ public final class ScrollMenu {
 			ScrollMenu m = this;
 			if (m.mode == 0) {
 				boolean keyScrolled = false;
-				if (MainCanvas.keyPressed[2] || MainCanvas.keyPressed[4]) {
+				if (Game.keys[2] || Game.keys[4]) {
 					keyScrolled = true;
-					MainCanvas.keyPressed[2] = false;
-					MainCanvas.keyPressed[4] = false;
+					Game.keys[2] = false;
+					Game.keys[4] = false;
 					m.selected--;
 					if (m.selected < 0) {
 						m.selected = m.itemCount - 1;
 					}
-				} else if (MainCanvas.keyPressed[8] || MainCanvas.keyPressed[6]) {
+				} else if (Game.keys[8] || Game.keys[6]) {
 					keyScrolled = true;
-					MainCanvas.keyPressed[8] = false;
-					MainCanvas.keyPressed[6] = false;
+					Game.keys[8] = false;
+					Game.keys[6] = false;
 					m.selected++;
 					if (m.selected > m.itemCount - 1) {
 						m.selected = 0;
 					}
 				}
 
-				if (MainCanvas.isPointerIn(m.anchorX - 2, m.panelY - 7, m.itemWidth + 4, m.panelHeight + 15)) {
-					if (MainCanvas.isPointerDragged) {
-						m.dragDelta = MainCanvas.pointerPressY - MainCanvas.pointerY;
+				if (Game.isPointerIn(m.anchorX - 2, m.panelY - 7, m.itemWidth + 4, m.panelHeight + 15)) {
+					if (Game.pointerDragged) {
+						m.dragDelta = Game.pointerPressY - Game.pointerY;
 						// The shift binds after the addition, so the divisor is twice the panel
 						// height plus 15.
 						int ratio = m.items.size() * Screen.lineHeight / (m.panelHeight + 15 << 1);
@@ -300,7 +301,7 @@ public final class ScrollMenu {
 							m.dragDelta *= ratio;
 						}
 					}
-					if (MainCanvas.isPointerReleased) {
+					if (Game.pointerReleased) {
 						m.targetHScroll = m.hScroll + m.dragDelta;
 						if (m.targetHScroll < 0) {
 							m.targetHScroll = 0;
@@ -312,10 +313,10 @@ public final class ScrollMenu {
 						if (m.dragDelta == 0) {
 							keyScrolled = true;
 						}
-						int newSel = (m.targetHScroll + MainCanvas.pointerY - m.panelY) / Screen.lineHeight;
+						int newSel = (m.targetHScroll + Game.pointerY - m.panelY) / Screen.lineHeight;
 						if (m.selected == newSel && m.dragDelta == 0) {
 							m.active = false;
-							((Button) m.items.elementAt(m.selected)).action.perform();
+							((MenuItem) m.items.elementAt(m.selected)).action.execute();
 						}
 						m.selected = newSel;
 						if (m.selected < 0) {
@@ -344,13 +345,13 @@ public final class ScrollMenu {
 				}
 			} else if (m.itemCount != 0) {
 				// A new spin starts only once the previous one has finished.
-				if ((MainCanvas.keyHold[2] || MainCanvas.keyHold[4]) && m.spinDir == 0) {
+				if ((Game.keyHeld[2] || Game.keyHeld[4]) && m.spinDir == 0) {
 					m.spinDir = 1;
 				}
-				if ((MainCanvas.keyHold[8] || MainCanvas.keyHold[6]) && m.spinDir == 0) {
+				if ((Game.keyHeld[8] || Game.keyHeld[6]) && m.spinDir == 0) {
 					m.spinDir = -1;
 				}
-				if (MainCanvas.isPointerReleased) {
+				if (Game.pointerReleased) {
 					int idx = m.angleIndex;
 					if (idx < 0) {
 						idx = m.angles.length + idx;
@@ -360,14 +361,14 @@ public final class ScrollMenu {
 					}
 					// The products are shifted right by 10, so the sine and cosine values are
 					// treated as scaled by 1024. y is negated because screen y grows downward.
-					int ox = m.radius * FixedMath.cos(FixedMath.normalizeAngle(m.angles[idx])) >> 10;
-					int oy = -(m.radius * FixedMath.sin(FixedMath.normalizeAngle(m.angles[idx]))) >> 10;
+					int ox = m.radius * AngleMath.cos(AngleMath.normalize(m.angles[idx])) >> 10;
+					int oy = -(m.radius * AngleMath.sin(AngleMath.normalize(m.angles[idx]))) >> 10;
 
 					// tap on the focused sector runs it, elsewhere spins towards the tap
-					if (MainCanvas.isPointerIn(m.anchorX + ox - 15, m.anchorY + oy - 15, 30, 30)) {
+					if (Game.isPointerIn(m.anchorX + ox - 15, m.anchorY + oy - 15, 30, 30)) {
 						m.active = false;
-						((Button) m.items.elementAt(m.selected)).action.perform();
-					} else if (MainCanvas.pointerX - (m.anchorX + ox) < -15) {
+						((MenuItem) m.items.elementAt(m.selected)).action.execute();
+					} else if (Game.pointerX - (m.anchorX + ox) < -15) {
 						if (m.spinDir == 0) {
 							m.spinDir = 1;
 						}
@@ -379,25 +380,25 @@ public final class ScrollMenu {
 		}
 
 		// Both keys run the selected item; key 13 only closes.
-		if (MainCanvas.keyPressed[5] || MainCanvas.keyPressed[12]) {
+		if (Game.keys[5] || Game.keys[12]) {
 			active = false;
-			MainCanvas.keyPressed[5] = false;
-			MainCanvas.keyPressed[12] = false;
-			((Button) items.elementAt(selected)).action.perform();
-		} else if (MainCanvas.keyPressed[13]) {
+			Game.keys[5] = false;
+			Game.keys[12] = false;
+			((MenuItem) items.elementAt(selected)).action.execute();
+		} else if (Game.keys[13]) {
 			active = false;
 			open = false;
-			MainCanvas.keyPressed[13] = false;
+			Game.keys[13] = false;
 		}
 
-		if (MainCanvas.isPointerReleased) {
+		if (Game.pointerReleased) {
 			// Three soft-key hit boxes of 40 by 22. The first two run the selected item, the third
 			// only closes.
 			for (int i = 0; i < 3; i++) {
-				if (MainCanvas.isPointerIn(Screen.softKeys[i].x, Screen.softKeys[i].y, 40, 22)) {
+				if (Game.isPointerIn(Screen.softKeys[i].x, Screen.softKeys[i].y, 40, 22)) {
 					active = false;
 					if (i < 2) {
-						((Button) items.elementAt(selected)).action.perform();
+						((MenuItem) items.elementAt(selected)).action.execute();
 					}
 				}
 			}
@@ -412,28 +413,28 @@ public final class ScrollMenu {
 			// Centres the row on anchorX. A row wider than the screen is moved to start at the
 			// left edge instead.
 			g2.translate(m.anchorX - m.itemWidth * m.itemCount / 2, 0);
-			if (m.itemCount * m.itemWidth > MainCanvas.screenWidth) {
-				g2.translate(m.itemWidth * m.itemCount / 2 - MainCanvas.screenCenterX + 8, 0);
+			if (m.itemCount * m.itemWidth > Game.screenWidth) {
+				g2.translate(m.itemWidth * m.itemCount / 2 - Game.centerX + 8, 0);
 			}
 			g2.translate(-m.scroll, 0);
 
-			Draw.drawFrame(g2, -8, m.anchorY, m.itemWidth * m.itemCount + 16, m.itemWidth + 9);
+			Draw.drawPanel(g2, -8, m.anchorY, m.itemWidth * m.itemCount + 16, m.itemWidth + 9);
 			Draw.drawSelection(g2, m.selected * m.itemWidth, m.anchorY + 4, m.itemWidth);
 
-			Button selBtn = (Button) m.items.elementAt(m.selected);
-			Text.bold.drawString(g2, selBtn.caption, m.selected * m.itemWidth + 11, m.anchorY - 15, 2);
+			MenuItem selBtn = (MenuItem) m.items.elementAt(m.selected);
+			Fonts.label.drawString(g2, selBtn.text, m.selected * m.itemWidth + 11, m.anchorY - 15, 2);
 
 			// Items 10 pixels beyond each screen edge are still drawn, so icons scrolling in do
 			// not pop.
-			IndexRange vis = MainCanvas.getVisibleRange(m.scroll - 10, m.itemWidth, m.itemCount, 1, MainCanvas.screenWidth + 20);
+			IndexRange vis = Game.visibleRange(m.scroll - 10, m.itemWidth, m.itemCount, 1, Game.screenWidth + 20);
 			for (int i = vis.start; i < vis.end; i++) {
-				Button btn = (Button) m.items.elementAt(i);
+				MenuItem btn = (MenuItem) m.items.elementAt(i);
 				btn.paint(g2, i * m.itemWidth + m.itemWidth / 2, m.anchorY + 4 + m.itemWidth / 2);
 			}
 
 			g2.translate(-g2.getTranslateX(), -g2.getTranslateY());
-			Text.bold.drawString(g2, "Không", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - 18, 1);
-			Text.bold.drawString(g2, "Chọn", MainCanvas.screenCenterX, MainCanvas.screenHeight - 17, 2);
+			Fonts.label.drawString(g2, "Không", Game.screenWidth - 5, Game.screenHeight - 18, 1);
+			Fonts.label.drawString(g2, "Chọn", Game.centerX, Game.screenHeight - 17, 2);
 
 		} else {
 			Graphics g2 = g;
@@ -446,7 +447,7 @@ public final class ScrollMenu {
 				Graphics g3 = g2;
 				ScrollMenu m2 = m;
 
-				Draw.drawFrame(g3, m2.anchorX - 2, m2.panelY - 7, m2.itemWidth + 4, m2.panelHeight + 15);
+				Draw.drawPanel(g3, m2.anchorX - 2, m2.panelY - 7, m2.itemWidth + 4, m2.panelHeight + 15);
 				g3.translate(m2.anchorX + 3, m2.panelY + 1);
 				// Clips the list to the inside of the frame, so rows scrolled past are hidden.
 				g3.setClip(0, 0, m2.itemWidth - 4, m2.panelHeight - 2);
@@ -458,7 +459,7 @@ public final class ScrollMenu {
 						g3.setColor(15530985);
 						g3.fillRect(-1, i * Screen.lineHeight + 1, m2.itemWidth - 5, Screen.lineHeight);
 					}
-					Text.normal.drawString(g3, ((Button) m2.items.elementAt(i)).caption, 3, 4 + i * Screen.lineHeight, 0);
+					Fonts.plain.drawString(g3, ((MenuItem) m2.items.elementAt(i)).text, 3, 4 + i * Screen.lineHeight, 0);
 				}
 
 			} else {
@@ -478,8 +479,8 @@ public final class ScrollMenu {
 					if (ai > m2.angles.length - 1) {
 						ai -= m2.angles.length;
 					}
-					int ox = m2.radius * FixedMath.cos(FixedMath.normalizeAngle(m2.angles[ai])) >> 10;
-					int oy = -(m2.radius * FixedMath.sin(FixedMath.normalizeAngle(m2.angles[ai]))) >> 10;
+					int ox = m2.radius * AngleMath.cos(AngleMath.normalize(m2.angles[ai])) >> 10;
+					int oy = -(m2.radius * AngleMath.sin(AngleMath.normalize(m2.angles[ai]))) >> 10;
 					int li = listIdx;
 					if (li < 0) {
 						li = m2.itemCount + li;
@@ -492,13 +493,13 @@ public final class ScrollMenu {
 					if (m2.itemCount == 1 || li >= m2.itemCount) {
 						li = 0;
 					}
-					Button btn = (Button) m2.items.elementAt(li);
+					MenuItem btn = (MenuItem) m2.items.elementAt(li);
 
 					g3.drawImage(subIcon, m2.anchorX + ox, m2.anchorY + oy, 3);
 					// The focused sector jitters by up to 3 pixels each frame.
 					if (idx == m2.angleIndex) {
-						ox += FixedMath.random(3);
-						oy += FixedMath.random(3);
+						ox += AngleMath.random(3);
+						oy += AngleMath.random(3);
 					}
 					if (idx == m2.angleIndex) {
 						g3.drawImage(focusIcon, m2.anchorX + ox, m2.anchorY + oy, 3);
@@ -508,18 +509,18 @@ public final class ScrollMenu {
 				}
 
 				if (m2.spinDir == 0) {
-					int ox = m2.radius * FixedMath.cos(FixedMath.normalizeAngle(m2.angles[m2.angleIndex])) >> 10;
-					int oy = -(m2.radius * FixedMath.sin(FixedMath.normalizeAngle(m2.angles[m2.angleIndex]))) >> 10;
-					Button btn = (Button) m2.items.elementAt(m2.selected);
-					Text.bold.drawString(g3, btn.caption, m2.anchorX + ox + 22, m2.anchorY + oy - 10, 0);
+					int ox = m2.radius * AngleMath.cos(AngleMath.normalize(m2.angles[m2.angleIndex])) >> 10;
+					int oy = -(m2.radius * AngleMath.sin(AngleMath.normalize(m2.angles[m2.angleIndex]))) >> 10;
+					MenuItem btn = (MenuItem) m2.items.elementAt(m2.selected);
+					Fonts.label.drawString(g3, btn.text, m2.anchorX + ox + 22, m2.anchorY + oy - 10, 0);
 				}
 			}
 
 			g2.translate(-g2.getTranslateX(), -g2.getTranslateY());
 			// Restores the full clip that list mode narrowed.
-			g2.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-			Text.bold.drawString(g2, "Không", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - 18, 1);
-			Text.bold.drawString(g2, "Chọn", 5, MainCanvas.screenHeight - 17, 0);
+			g2.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+			Fonts.label.drawString(g2, "Không", Game.screenWidth - 5, Game.screenHeight - 18, 1);
+			Fonts.label.drawString(g2, "Chọn", 5, Game.screenHeight - 17, 0);
 		}
 	}
 

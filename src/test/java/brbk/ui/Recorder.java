@@ -5,12 +5,12 @@ import java.util.Vector;
 /**
  * A test command that notes each run under its name.
  */
-final class Recorder implements Callback
+public final class Recorder implements Callback
 {
-	static Vector runs = new Vector();
+	public static Vector runs = new Vector();
 	private String name;
 
-	Recorder (String name)
+	public Recorder (String name)
 	{
 		this.name = name;
 	}
@@ -20,7 +20,7 @@ final class Recorder implements Callback
 		runs.addElement(name);
 	}
 
-	static Vector items (String... names)
+	public static Vector items (String... names)
 	{
 		Vector items = new Vector();
 		for (String name : names) items.addElement(brbk.ui.main.Game.menu.createItem(name, new Recorder(name), 0));
