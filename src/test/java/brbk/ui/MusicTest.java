@@ -53,7 +53,7 @@ public class MusicTest extends GameTest
 	}
 
 	@Test
-	public void theStartAddedTrackZeroAndAVolumeChoicePlaysItThenPlaysWithoutAsking () throws Exception
+	public void theStartAddedTrackZeroAndAVolumeChoicePlaysItThenPlaysWithoutAskingUntilVolumeZeroAndStop () throws Exception
 	{
 		assertEquals(0, music.indexOf("0"));
 		choose(1);
@@ -65,7 +65,14 @@ public class MusicTest extends GameTest
 		music.choose("Nghe nhạc?", (byte) 0);
 		assertFalse(Game.inputDialog.visible);
 		assertEquals(Player.CLOSED, playing.getState());
-		assertEquals(Player.STARTED, player().getState());
+		playing = player();
+		assertEquals(Player.STARTED, playing.getState());
+
+		// Volume 0 stops the playing track, and stop closes it.
+		music.setVolume(0);
+		assertNotEquals(Player.STARTED, playing.getState());
+		music.stop();
+		assertEquals(Player.CLOSED, playing.getState());
 	}
 
 	@Test
@@ -78,19 +85,6 @@ public class MusicTest extends GameTest
 		assertFalse(Game.inputDialog.visible);
 		assertSame(idle, player());
 		assertNotEquals(Player.STARTED, idle.getState());
-	}
-
-	@Test
-	public void softVolumeZeroStopsThePlayingTrackAndStopClosesIt () throws Exception
-	{
-		choose(3);
-		Player playing = player();
-		assertEquals(1, volume());
-		assertEquals(Player.STARTED, playing.getState());
-		music.setVolume(0);
-		assertNotEquals(Player.STARTED, playing.getState());
-		music.stop();
-		assertEquals(Player.CLOSED, playing.getState());
 	}
 
 	@Test

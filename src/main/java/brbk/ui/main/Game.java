@@ -1,8 +1,11 @@
 package brbk.ui.main;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
+import brbk.ui.Callback;
 import brbk.ui.ChoiceMenu;
 import brbk.ui.ColorRect;
 import brbk.ui.Dialogs;
@@ -10,8 +13,6 @@ import brbk.ui.IndexRange;
 import brbk.ui.KeyGridPanel;
 import brbk.ui.Screen;
 import brbk.ui.Scroll;
-import java.util.Vector;
-import brbk.ui.Callback;
 
 /**
  * The one canvas. A frame takes the keypad, then the input of the dialog, the menu or the

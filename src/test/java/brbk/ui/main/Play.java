@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
+import brbk.ui.AreaPickerScreen;
+
 /**
  * Runs the game in a headless MicroEmulator once per test run, and drives it as a player would:
  * key presses, taps and frames.
@@ -45,6 +47,8 @@ public final class Play
 		emulator.setDaemon(true);
 		emulator.start();
 		for (int i = 0; i < 100 && (Game.canvas == null || Game.currentScreen == null); i++) Thread.sleep(100);
+		// The server's areas open the area picker; the tests start after that.
+		waitFor(() -> AreaPickerScreen.getInstance().cards != null);
 		frames(5);
 	}
 
@@ -73,11 +77,23 @@ public final class Play
 		Thread.sleep(n * 70);
 	}
 
+	/**
+	 * Waits for the frame that takes the input: the loop clears the flags at its end.
+	 */
+	private static void handled () throws InterruptedException
+	{
+		waitFor(() -> {
+			for (boolean key : Game.keys) if (key) return false;
+			return !Game.pointerPressed && !Game.pointerDragged && !Game.pointerReleased;
+		});
+		frames(1);
+	}
+
 	public static void key (int keyCode) throws InterruptedException
 	{
 		Game.canvas.keyPressed(keyCode);
 		Game.canvas.keyReleased(keyCode);
-		frames(2);
+		handled();
 	}
 
 	public static void tap (int x, int y) throws InterruptedException
@@ -87,17 +103,17 @@ public final class Play
 			Game.canvas.pointerPressed(x, y);
 			Game.canvas.pointerReleased(x, y);
 		}
-		frames(2);
+		handled();
 	}
 
 	public static void drag (int x, int y, int toX, int toY) throws InterruptedException
 	{
 		Game.canvas.pointerPressed(x, y);
-		frames(1);
+		handled();
 		Game.canvas.pointerDragged(toX, toY);
-		frames(1);
+		handled();
 		Game.canvas.pointerReleased(toX, toY);
-		frames(2);
+		handled();
 	}
 
 	/**
