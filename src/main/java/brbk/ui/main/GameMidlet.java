@@ -33,7 +33,6 @@ public final class GameMidlet extends MIDlet
 			player = body;
 			Room.getInstance().onShow();
 			GameSettings.gameType = Integer.parseInt(getAppProperty("Game-Type"));
-			Session.connect(getAppProperty("Server-Host"), getAppProperty("Server-Port"));
 			try
 			{
 				InputStream in = getClass().getResourceAsStream("/music.mid");
@@ -48,6 +47,7 @@ public final class GameMidlet extends MIDlet
 				e.printStackTrace();
 			}
 			MusicPlayer.instance.choose("Bạn có muốn nghe nhạc không?", (byte) 0);
+			Session.connect(getAppProperty("Server-Host"), getAppProperty("Server-Port"));
 		}
 	}
 

@@ -78,7 +78,8 @@ public final class Play
 	}
 
 	/**
-	 * Waits for the frame that takes the input: the loop clears the flags at its end.
+	 * Waits for the end of the frame that takes the input: a command may clear the flags before
+	 * it runs, but the loop holds the canvas's lock until the frame ends.
 	 */
 	private static void handled () throws InterruptedException
 	{
@@ -86,7 +87,7 @@ public final class Play
 			for (boolean key : Game.keys) if (key) return false;
 			return !Game.pointerPressed && !Game.pointerDragged && !Game.pointerReleased;
 		});
-		frames(1);
+		synchronized (Game.canvas) {}
 	}
 
 	public static void key (int keyCode) throws InterruptedException
