@@ -202,7 +202,7 @@ public static boolean detailMode = false;
                 // The quantity box sits one cell below the cursor cell and is 86x50, centred on
                 // the cell.
                 int boxX = cursor % columns * cellSize;
-                int boxY = (cursor / columns + 1) * cellSize;
+                int boxY = (cursor / columns + 1) * cellSize - Scroll.offset;
                 if (Game.isPointerIn(boxX + gridX + 5 + cellSize / 2 - 43, boxY + gridY + 22, 86, 50)) {
                     int dx = Game.pointerX - (boxX + cellSize / 2 + 5 + gridX + 5);
                     // A tap more than 15 px right of the cell centre subtracts one and more than
@@ -470,12 +470,12 @@ public static boolean detailMode = false;
             if (detailMode) {
                 Graphics g2 = g;
                 int boxX = cursor % columns * cellSize;
-                int boxY = (cursor / columns + 1) * cellSize;
+                int boxY = (cursor / columns + 1) * cellSize - Scroll.offset;
                 // keep the quantity box inside the screen
                 if (boxX + cellSize / 2 - 43 + gridX + 5 < 0) {
                     boxX = -cellSize / 2 + 43 - gridX - 5;
-                } else if (boxX + cellSize / 2 - 43 + 86 > Game.screenWidth) {
-                    boxX = Game.screenWidth - 86 - cellSize / 2 + 43;
+                } else if (boxX + cellSize / 2 - 43 + 86 + gridX + 5 > Game.screenWidth) {
+                    boxX = Game.screenWidth - 86 - cellSize / 2 + 43 - gridX - 5;
                 }
                 g2.setClip(boxX + cellSize / 2 - 43, boxY, 86, 50);
                 Draw.drawPanel(g2, boxX + cellSize / 2 - 43, boxY, 86, 50);

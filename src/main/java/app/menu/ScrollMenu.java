@@ -240,7 +240,7 @@ public final class ScrollMenu {
 				}
 
 				// tapping the already selected item runs it
-				int newSel = (m.targetScroll + Game.pointerX - (m.anchorX - m.itemWidth * m.itemCount / 2)) / m.itemWidth;
+				int newSel = (m.targetScroll + Game.pointerX - (m.anchorX - m.itemWidth * m.itemCount / 2) - (m.itemCount * m.itemWidth > Game.screenWidth ? m.itemWidth * m.itemCount / 2 - Game.centerX + 8 : 0)) / m.itemWidth;
 				if (m.selected == newSel) {
 					m.active = false;
 					m.open = false;
@@ -392,6 +392,7 @@ public final class ScrollMenu {
 		}
 
 		if (Game.pointerReleased) {
+			dragDelta = 0;
 			// Three soft-key hit boxes of 40 by 22. The first two run the selected item, the third
 			// only closes.
 			for (int i = 0; i < 3; i++) {
@@ -581,7 +582,9 @@ public final class ScrollMenu {
 			ctx.spinSpeed = 1;
 		}
 
-		ctx.panelY = ctx.anchorY;
+		if (ctx.panelY < ctx.anchorY) {
+			ctx.panelY = ctx.anchorY;
+		}
 		if (ctx.mode == 1 && ctx.spinDir != 0) {
 			for (int i = 0; i < ctx.sectorCount; i++) {
 				// 10 degrees times speed per tick. At speed 2 a 60 degree sector takes 3 ticks, at
@@ -591,7 +594,7 @@ public final class ScrollMenu {
 					ctx.angles[i] = 0;
 				}
 				if (ctx.angles[i] < 0) {
-					ctx.angles[i] = 359;
+					ctx.angles[i] += 360;
 				}
 			}
 

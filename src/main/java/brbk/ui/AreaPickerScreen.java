@@ -83,9 +83,9 @@ public final class AreaPickerScreen extends Screen
 	public final void setCards (int[] cards) 
 	{
 		this.cards = cards;
-		// Rows are counted with integer division: 23 cards give 4 rows, so the content height is
-		// 48 and a partial last row is not included.
-		Game.scroll.setup(Game.centerX - 31, Game.centerY - 38, this.cellSize, this.cellSize, this.columns * this.cellSize, (this.cards.length / this.columns) * this.cellSize, this.columns * this.cellSize, 61, cards.length);
+		// Rows are counted rounding up: 23 cards give 5 rows, so the content height is 60 and a
+		// partial last row is included.
+		Game.scroll.setup(Game.centerX - 31, Game.centerY - 38, this.cellSize, this.cellSize, this.columns * this.cellSize, ((this.cards.length + this.columns - 1) / this.columns) * this.cellSize, this.columns * this.cellSize, 61, cards.length);
 	}
 
 	public final void handleInput()

@@ -192,7 +192,7 @@ public final class ChoiceMenu {
 						targetScroll = maxScroll + 30;
 					}
 					int index = (targetScroll + Game.pointerX
-							- (anchorX - (itemHeight * itemCount) / 2))
+							- (anchorX - (itemHeight * itemCount) / 2) - (itemCount * itemHeight > Game.screenWidth ? (itemHeight * itemCount) / 2 - Game.centerX + 8 : 0))
 							/ itemHeight;
 					// Tapping the item that is already selected runs its action. Any other tap
 					// only moves the selection.
@@ -337,6 +337,7 @@ public final class ChoiceMenu {
 			Game.keys[13] = false;
 		}
 		if (Game.pointerReleased) {
+			dragDelta = 0;
 			// The first two soft keys confirm and the third only closes. Each has a 40×22 hit box.
 			for (int i = 0; i < 3; i++) {
 				if (Game.isPointerIn(Screen.softKeys[i].x,
@@ -512,7 +513,8 @@ public final class ChoiceMenu {
 		} else {
 			spinSpeed = 1;
 		}
-		baseY = anchorY;
+		if (baseY < anchorY)
+			baseY = anchorY;
 
 		if (mode != 1)
 			return;
@@ -526,7 +528,7 @@ public final class ChoiceMenu {
 					angles[i] = 0;
 				}
 				if (angles[i] < 0) {
-					angles[i] = 359;
+					angles[i] += 360;
 				}
 			}
 			spinTicks++;

@@ -265,7 +265,7 @@ import brbk.ui.main.Game;
             if (Game.pointerPressed)
             {
                int cellX = selectedIndex % columns * cellSize;
-               int cellY = (selectedIndex / columns + 1) * cellSize;
+               int cellY = (selectedIndex / columns + 1) * cellSize - brbk.ui.Scroll.offset;
                // The hit area is the 86x50 popup under the selected cell. A tap more than 15 px to
                // either side of its middle steps the amount, and a tap in the middle confirms.
                if (Game.isPointerIn(cellX + originX + 5 + cellSize / 2 - 43, cellY + originY + 22, 86, 50))
@@ -649,15 +649,15 @@ import brbk.ui.main.Game;
             {
                Graphics quantityGfx = gfx;
                int quantityX = selectedIndex % columns * cellSize;
-               int quantityY = (selectedIndex / columns + 1) * cellSize;
+               int quantityY = (selectedIndex / columns + 1) * cellSize - brbk.ui.Scroll.offset;
                // Keeps the 86-pixel popup on screen horizontally.
                if (quantityX + cellSize / 2 - 43 + originX + 5 < 0)
                {
                   quantityX = -(cellSize / 2) + 43 - originX - 5;
                }
-               else if (quantityX + cellSize / 2 - 43 + 86 > Game.screenWidth)
+               else if (quantityX + cellSize / 2 - 43 + 86 + originX + 5 > Game.screenWidth)
                {
-                  quantityX = Game.screenWidth - 86 - cellSize / 2;
+                  quantityX = Game.screenWidth - 86 - cellSize / 2 - originX - 5;
                   quantityX += 43;
                }
 

@@ -140,6 +140,7 @@ public final class KeyGridPanel
 					// Closing the numpad brings the function grid back on the next update and
 					// paint.
 					numpadVisible = false;
+					selectedKey = -1;
 				}
 				break;
 				
@@ -281,13 +282,13 @@ public final class KeyGridPanel
 	{
 		if (numpadVisible)
 		{
-			if (Game.isPointerIn(numpadX, numpadY, panelWidth, panelHeight))
+			if (Game.isPointerIn(numpadX, numpadY, panelWidth, panelHeight) || Game.pointerReleased && selectedKey != -1)
 			{
 				if (Game.pointerPressed)
 				{
 					// Example: numpadKeyWidth 60 and numpadKeyHeight 35, with the pointer 130
 					// right and 75 down, gives column 2 and row 2, so key 10.
-					selectedKey = ((Game.pointerX - numpadX) / numpadKeyWidth) + ( ((Game.pointerY - numpadY) / numpadKeyHeight) << 2);
+					selectedKey = ((Game.pointerX - numpadX) / numpadKeyWidth) + ( Math.min(2, (Game.pointerY - numpadY) / numpadKeyHeight) << 2);
 					if (this.numpadVisible) tapNumpad(selectedKey); else pressFunctionKey(selectedKey);
 					// The press is consumed so one tap fires only once.
 					Game.pointerPressed = false;
@@ -299,7 +300,7 @@ public final class KeyGridPanel
 		}
 		else
 		{
-			if (Game.isPointerIn(panelX, panelY, panelWidth, panelHeight))
+			if (Game.isPointerIn(panelX, panelY, panelWidth, panelHeight) || Game.pointerReleased && selectedKey != -1)
 			{
 				if (Game.pointerPressed)
 				{

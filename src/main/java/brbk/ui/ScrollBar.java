@@ -71,8 +71,8 @@ public final class ScrollBar
 			this.barOffset = this.positionPercent * k / 100;
 		}
 		
-		// This is true exactly when the content is shorter than the view.
-		hidden = (this.scrollRange + this.viewHeight < this.viewHeight);
+		// This is true exactly when the content is not taller than the view.
+		hidden = (this.scrollRange + this.viewHeight <= this.viewHeight);
 		visible = true;
 	}
 	

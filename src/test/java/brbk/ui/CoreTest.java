@@ -54,6 +54,21 @@ public class CoreTest extends GameTest
 		Play.key(-7);
 		assertFalse(Game.menu.active);
 		assertEquals(1, Recorder.runs.size());
+
+		// A drag scrolls the list by 20 px and runs nothing; the tap after it runs the row it hits.
+		synchronized (Game.canvas)
+		{
+			Game.menu.openList(Recorder.items("A", "B", "C", "D", "E", "F", "G", "H"), 0);
+			for (int i = 0; i < 30; i++) Game.menu.tick();
+		}
+		Play.drag(30, 150, 30, 130);
+		assertEquals(1, Recorder.runs.size());
+		synchronized (Game.canvas)
+		{
+			for (int i = 0; i < 30; i++) Game.menu.tick();
+		}
+		Play.tap(30, 137);
+		assertEquals("D", Recorder.runs.lastElement());
 	}
 
 	@Test
@@ -89,6 +104,12 @@ public class CoreTest extends GameTest
 		Play.tap(player.x + 8 + 12, player.y - 30);
 		assertEquals("B", Recorder.runs.lastElement());
 		assertFalse(Game.menu.active);
+
+		// A strip wider than the screen is drawn from 8 px on; a tap hits the item drawn there.
+		Game.menu.openAt(Recorder.items("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K"), Game.centerX, 100, 0);
+		Play.tap(8 + 2 * 24 + 12, 110);
+		Play.tap(8 + 2 * 24 + 12, 110);
+		assertEquals("C", Recorder.runs.lastElement());
 	}
 
 	@Test
@@ -163,6 +184,10 @@ public class CoreTest extends GameTest
 		tapKey(7, 3);
 		tapKey(7, 2);
 		assertEquals("OK", Recorder.runs.lastElement());
+
+		// Top pressed, then the finger slides off the keypad and lifts: the key is let go.
+		Play.drag(90, Game.screenHeight + 26, 90, 100);
+		assertFalse(Game.keyHeld[2]);
 	}
 
 	@Test
@@ -188,6 +213,10 @@ public class CoreTest extends GameTest
 			Game.scroll.update();
 			Game.scroll.paint(image.getGraphics());
 			assertEquals(0xffffff, Play.pixel(image, 132, 12));
+
+			// Content exactly as tall as the view has no range to divide by.
+			ScrollBar.getInstance().setup(48, 48, 0);
+			ScrollBar.getInstance().update(0, 0);
 		}
 	}
 }

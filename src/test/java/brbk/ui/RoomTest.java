@@ -54,7 +54,8 @@ public class RoomTest extends GameTest
 		assertEquals(32, AreaPickerScreen.getInstance().cards.length);
 		Play.screen();
 		Play.drag(Game.centerX, Game.centerY, Game.centerX, Game.centerY - 30);
-		assertEquals(11, Scroll.offset);
+		// 32 cards make 7 rows of 12 px, the last one partial: 84 px in a view of 61.
+		assertEquals(23, Scroll.offset);
 		Play.key(-7);
 		assertSame(Room.getInstance(), Game.currentScreen);
 		assertEquals(-1, Room.tableId);

@@ -46,6 +46,12 @@ public class ShopTest extends GameTest
 		Play.frames(4);
 		assertEquals(24, Scroll.offset);
 		Play.screen();
+		// The quantity picker hangs under cell 26 as scrolled; a tap right of its middle steps down.
+		int quantity = ItemGridMenu.getQuantity();
+		Play.key(-5);
+		Play.tap(Game.centerX - 131 / 2 + 5 + 24 + 12 + 5 + 20, Game.centerY - 154 / 2 + 22 + 6 * 24 - 24 + 5);
+		assertEquals((quantity + 99) % 100, ItemGridMenu.getQuantity());
+		Play.key(-7);
 		Play.key(-1);
 		Play.key(-4);
 		Play.key(-4);
@@ -179,7 +185,7 @@ public class ShopTest extends GameTest
 		assertEquals(2, secondary.size());
 	}
 
-	private static ListEntry entry (int id, String value)
+	public static ListEntry entry (int id, String value)
 	{
 		ListEntry entry = new ListEntry();
 		entry.id = id;
