@@ -15,8 +15,8 @@ final class CloseAction implements Callback {
     public final void execute() {
         if (ItemGrid.selected != -1) {
             ItemGrid.selected = -1;
-        } else if (ItemGrid.detailMode) {
-            ItemGrid.detailMode = false;
+        } else if (ItemGrid.quantityMode) {
+            ItemGrid.quantityMode = false;
         } else {
             ItemGrid.background.onShow();
         }

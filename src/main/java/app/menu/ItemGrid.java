@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Paged grid of item buttons, five columns wide, with three input modes: grid navigation, cycling
- * through a list (selected != -1), and a quantity picker (detailMode). Most layout state is
+ * through a list (selected != -1), and a quantity picker (quantityMode). Most layout state is
  * static, so every instance shares it.
  */
 public final class ItemGrid extends Screen{
@@ -33,7 +33,7 @@ public final class ItemGrid extends Screen{
 public static Vector items;
     private static ItemDetail panel;
     public static int cursor = 0;
-public static boolean detailMode = false;
+public static boolean quantityMode = false;
     private static int quantity = 0;
     public static int selected = -1;
     private static Vector tooltips = new Vector();
@@ -75,11 +75,11 @@ public static boolean detailMode = false;
         return quantity;
     }
 
-    public static void markDetail() {
-        detailMode = true;
+    public static void showQuantityMode() {
+        quantityMode = true;
     }
-    public static boolean isDetail() {
-        return detailMode;
+    public static boolean isQuantityMode() {
+        return quantityMode;
     }
 
     public static void addTooltip(String text) {
@@ -123,7 +123,7 @@ public static boolean detailMode = false;
         this.pageButtons = pageButtons;
         ItemGrid.titles = titles;
         pageCount = pages.length;
-        detailMode = false;
+        quantityMode = false;
         this.layoutPage();
         Draw.getInstance().setHeader(ItemGrid.titles[page], boxWidth, boxHeight, pageCount);
     }
@@ -188,7 +188,7 @@ public static boolean detailMode = false;
         this.secondaryButtons[index] = button;
     }
     public final void handleInput() {
-        if (detailMode) {
+        if (quantityMode) {
             // Each key flag is cleared once handled so one press moves one step. Here 4 and 6 step
             // the quantity.
             if (Game.keys[4]) {
@@ -322,7 +322,7 @@ public static boolean detailMode = false;
      * action.
      */
     public final void selectCell(int index) {
-        if (!detailMode && selected == -1) {
+        if (!quantityMode && selected == -1) {
             if (cursor == index && this.currentItem != null) {
                 this.currentItem.action.execute();
             }
@@ -422,7 +422,7 @@ public static boolean detailMode = false;
                 // the tooltip appears once the cursor has rested for a second
                 long elapsed;
                 if ((elapsed = (System.currentTimeMillis() / 1000L) - itemGrid.timestamp) >= 1L
-                        && !detailMode && selected == -1) {
+                        && !quantityMode && selected == -1) {
                     if (tooltips != null && cursor < itemGrid.pages[page].size()) {
                         // Centres the 80 px tooltip on the cursor cell: cell x - 40 + 12.
                         int tipX = cursor % columns * cellSize - itemGrid.tooltipWidth / 2 + cellSize / 2;
@@ -467,7 +467,7 @@ public static boolean detailMode = false;
                     }
                 }
             }
-            if (detailMode) {
+            if (quantityMode) {
                 Graphics g2 = g;
                 int boxX = cursor % columns * cellSize;
                 int boxY = (cursor / columns + 1) * cellSize - Scroll.offset;
@@ -510,7 +510,7 @@ public static boolean detailMode = false;
     static void clearPanel(ItemDetail target) {
         panel = null;
     }
-    static void clearPages(ItemGrid g, Vector[] cImages) {
+    static void clearPages(ItemGrid g, Vector[] buttons) {
         g.secondaryButtons = null;
     }
     /**

@@ -37,7 +37,7 @@ public final class ScrollMenu {
 	/**
 	 * The carousel radius grows toward this value while opening.
 	 */
-	private int bottomMargin = 36;
+	private int maxRadius = 36;
 
 	private static Image subIcon;
 	private static Image focusIcon;
@@ -129,7 +129,7 @@ public final class ScrollMenu {
 		angleIndex = 1;
 		anchorY = GameMidlet.player.y - Metrics.viewY - 20;
 		anchorX = GameMidlet.player.x - Metrics.viewX;
-		bottomMargin = 36;
+		maxRadius = 36;
 		radius = 15;
 		spinSpeed = 2;
 		panelY = Game.screenHeight - Screen.lineHeight;
@@ -575,7 +575,7 @@ public final class ScrollMenu {
 		}
 
 		// Grows 15, 20 ... 40 over five ticks and forces a spin while opening.
-		if (ctx.radius < ctx.bottomMargin) {
+		if (ctx.radius < ctx.maxRadius) {
 			ctx.radius += 5;
 			ctx.spinDir = 1;
 		} else {

@@ -22,7 +22,7 @@ public final class ChoiceMenu {
 	private int anchorX, anchorY;
 	private int itemHeight, contentHeight, baseY, radius, spinSpeed;
 	// radius the circular menu grows to
-	private int minY = 36;
+	private int maxRadius = 36;
 	private static Image subIcon, focusIcon;
 	public static IconFont commandIcon;
 	private int spinIndex, segmentCount = 6;
@@ -91,7 +91,7 @@ public final class ChoiceMenu {
 		// screen.
 		anchorY = (GameMidlet.player.y - Metrics.viewY) - 20;
 		anchorX = GameMidlet.player.x - Metrics.viewX;
-		minY = 36;
+		maxRadius = 36;
 		radius = 15;
 		spinSpeed = 2;
 		baseY = Game.screenHeight - Screen.lineHeight;
@@ -507,7 +507,7 @@ public final class ChoiceMenu {
 			baseY -= step;
 		}
 		// The ring grows from 15 by 5 per tick and stops at 40, spinning while it grows.
-		if (radius < minY) {
+		if (radius < maxRadius) {
 			radius += 5;
 			spinDirection = 1;
 		} else {

@@ -63,7 +63,7 @@ public class AppMenuTest extends GameTest
 		for (int i = 0; i < 5; i++) Play.key(-2);
 		assertEquals(25, ItemGrid.cursor);
 		assertTrue(Play.waitFor(() -> Scroll.offset == 24));
-		ItemGrid.markDetail();
+		ItemGrid.showQuantityMode();
 		int quantity = ItemGrid.getQuantity();
 		// The box hangs under cell 25 as scrolled; a tap right of its middle steps down.
 		Play.tap(Game.centerX - 131 / 2 + 5 + 12 + 5 + 20, Game.centerY - 154 / 2 + 22 + 6 * 24 - 24 + 5);
