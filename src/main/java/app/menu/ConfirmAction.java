@@ -13,8 +13,7 @@ final class ConfirmAction implements Callback {
      * Commits the dialog's highlighted index, then re-enters ItemGrid's instance.
      */
     public final void execute() {
-        Dialogs owner;
-        (owner = this.owner).select(owner.selectedIndex);
+        this.owner.select(this.owner.selectedIndex);
         ItemGrid.getInstance().onShow();
     }
 }

@@ -101,14 +101,13 @@ public static boolean quantityMode = false;
      */
     private static void refreshSelection() {
         ListEntry item = (ListEntry) items.elementAt(selected);
-        ListEntry base = item;
-        Slot existing;
-        if ((existing = SlotLookup.find(item.id, panel.slots)) != null) {
-            existing.value = base.value;
+        Slot existing = SlotLookup.find(item.id, panel.slots);
+        if (existing != null) {
+            existing.value = item.value;
             return;
         }
-        Slot entry;
-        (entry = new Slot()).value = base.value;
+        Slot entry = new Slot();
+        entry.value = item.value;
         entry.id = item.id;
         panel.slots.addElement(entry);
     }
@@ -355,8 +354,8 @@ public static boolean quantityMode = false;
         } else if (this.pageButtons == null || (page >= this.pageButtons.size())) {
             this.currentItem = null;
         } else {
-            MenuItem button;
-            if ((button = (MenuItem) this.pageButtons.elementAt(page)) != null) {
+            MenuItem button = (MenuItem) this.pageButtons.elementAt(page);
+            if (button != null) {
                 this.currentItem = button;
             }
         }
@@ -409,8 +408,8 @@ public static boolean quantityMode = false;
                 Graphics g2 = g;
                 if (tooltips != null && cursor < this.pages[page].size()) {
                     for (int i = 0; i < tooltips.size(); i++) {
-                        TooltipLine tooltip;
-                        if ((tooltip = (TooltipLine) tooltips.elementAt(i)).width > boxWidth + 5) {
+                        TooltipLine tooltip = (TooltipLine) tooltips.elementAt(i);
+                        if (tooltip.width > boxWidth + 5) {
                             tooltip.truncate(boxWidth + 5);
                         }
                         Fonts.tooltip.drawString(g2, tooltip.text, 2 + tooltip.offset, 52 + i * 15, 0);
@@ -420,8 +419,7 @@ public static boolean quantityMode = false;
                 Graphics g2 = g;
                 ItemGrid itemGrid = this;
                 // the tooltip appears once the cursor has rested for a second
-                long elapsed;
-                if ((elapsed = (System.currentTimeMillis() / 1000L) - itemGrid.timestamp) >= 1L
+                if ((System.currentTimeMillis() / 1000L) - itemGrid.timestamp >= 1L
                         && !quantityMode && selected == -1) {
                     if (tooltips != null && cursor < itemGrid.pages[page].size()) {
                         // Centres the 80 px tooltip on the cursor cell: cell x - 40 + 12.
@@ -445,8 +443,8 @@ public static boolean quantityMode = false;
                         g2.setClip(tipX, tipY, itemGrid.tooltipWidth, tipHeight);
                         Draw.coloredPanel(g2, tipX, tipY, itemGrid.tooltipWidth, tipHeight, Draw.colors[2], Draw.colors[3], 1);
                         for (int i = 0; i < tooltips.size(); i++) {
-                            TooltipLine tip;
-                            if ((tip = (TooltipLine) tooltips.elementAt(i)).width > itemGrid.tooltipWidth + 5) {
+                            TooltipLine tip = (TooltipLine) tooltips.elementAt(i);
+                            if (tip.width > itemGrid.tooltipWidth + 5) {
                                 tip.truncate(itemGrid.tooltipWidth);
                             }
                             Fonts.tooltip.drawString(g2, tip.text, tipX + 3 + tip.offset, tipY + 5 + i * 15, 0);

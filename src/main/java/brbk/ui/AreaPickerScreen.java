@@ -118,9 +118,9 @@ public final class AreaPickerScreen extends Screen
 		g.translate(0, -Scroll.offset);
 		// Example: index 7 is column 2, row 1, so the selection is drawn at (27, 15).
 		Draw.drawSelection(g, this.selectedIndex % this.columns * this.cellSize + 3, this.selectedIndex / this.columns * this.cellSize + 3, this.cellSize - 3, this.cellSize - 3);
-		IndexRange range;
+		IndexRange range = Game.visibleRange(Scroll.offset, this.cellSize, this.cards.length, this.columns, 61);
 
-		for (int index = (range = Game.visibleRange(Scroll.offset, this.cellSize, this.cards.length, this.columns, 61)).start; index < range.end; ++index) 
+		for (int index = range.start; index < range.end; ++index) 
 		{
 			CardRenderer.instance.draw(this.cards[index], index % this.columns * this.cellSize, index / this.columns * this.cellSize, 0, g);
 		}

@@ -30,8 +30,7 @@ final class BetCountAction implements Callback
 			// An amount above the balance shows a message and places no bet.
 			if (amount > GameMidlet.user.getMoney()) 
 			{
-				int available = GameMidlet.user.money;
-				Game.showMessage("Bạn chỉ có " + available + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
+				Game.showMessage("Bạn chỉ có " + GameMidlet.user.money + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
 				return;
 			}
 

@@ -122,8 +122,7 @@ import brbk.ui.main.Game;
          }
          else
          {
-        	Slot newSlot = new Slot();
-            slot = newSlot;
+            slot = new Slot();
             slot.id = id;
             slot.value = entry.value;
             detailView.slots.addElement(slot);

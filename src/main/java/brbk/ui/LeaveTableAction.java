@@ -24,13 +24,12 @@ final class LeaveTableAction implements Callback
 	{
 		// The manager calls read Room.roomId and Room.tableId, so they must run before
 		// clearTableInfo.
-		Room currentRoom = this.room;
-		currentRoom.leaveTable();
+		this.room.leaveTable();
 		TableManager.getInstance().reset();
 		BetManager.getInstance().clearBets(Room.roomId, Room.tableId);
 		RoomManager.getInstance().leaveRoom(Room.roomId);
 
-		if (Room.mode == 2) currentRoom.setMessage("");
+		if (Room.mode == 2) this.room.setMessage("");
 
 		Room.clearTableInfo();
 		

@@ -60,9 +60,8 @@ public final class MusicPlayer
 		}
 
 		// Menu order is medium, loud, off, soft.
-		Vector items;
-
-		(items = new Vector()).addElement(new MenuItem("Nghe vừa", new MediumVolumeAction(this, playAction)));
+		Vector items = new Vector();
+		items.addElement(new MenuItem("Nghe vừa", new MediumVolumeAction(this, playAction)));
 		items.addElement(new MenuItem("Nghe lớn", new LoudVolumeAction(this, playAction)));
 		items.addElement(new MenuItem("Không", new NoMusicAction(this)));
 		items.addElement(new MenuItem("Nghe nhỏ", new SoftVolumeAction(this, playAction)));

@@ -23,14 +23,12 @@ final class ResetAction implements Callback
 	 */
 	public final void execute ()
 	{
-		Room roomContext = room;
-
-		roomContext.clearState();
+		this.room.clearState();
 		
-		roomContext.stopPlaying();
+		this.room.stopPlaying();
 		
 		Room.playing = false;
-		roomContext.id_TableSelect = -1;
+		this.room.id_TableSelect = -1;
 		Room.turn = 0;
 	}
 }
