@@ -478,17 +478,17 @@ public static boolean quantityMode = false;
                 g2.setClip(boxX + cellSize / 2 - 43, boxY, 86, 50);
                 Draw.drawPanel(g2, boxX + cellSize / 2 - 43, boxY, 86, 50);
                 Fonts.small.drawString(g2, "Số lượng: ", boxX + cellSize / 2, boxY + 4, 2);
-                Fonts.large.drawString(g2, new StringBuffer(String.valueOf(quantity)).toString(), boxX + cellSize / 2 + 5, boxY + 17, 2);
+                Fonts.large.drawString(g2, String.valueOf(quantity), boxX + cellSize / 2 + 5, boxY + 17, 2);
                 Draw.arrow(g2, 1, boxX + cellSize / 2 - 7, boxY + 22, 22);
                 // Page 1 looks up its price by cursor + 101. Other pages index Catalog.entries by
                 // cursor. Both show unit cost times quantity.
                 if (page == 1) {
                     Sprites.itemIcons.draw(cursor, boxX - 10, boxY + 25, 0, 3, g2);
                     ItemData price = Catalog.get(cursor + 101);
-                    Fonts.small.drawString(g2, new StringBuffer("Giá: ").append(price.prices[0] * quantity).append("xu").toString(), boxX + cellSize / 2 + 5, boxY + 32, 2);
+                    Fonts.small.drawString(g2, "Giá: " + price.prices[0] * quantity + "xu", boxX + cellSize / 2 + 5, boxY + 32, 2);
                 } else {
                     Catalog.items[cursor].draw(g2, 7, boxX - 10, boxY + 25, 3);
-                    Fonts.small.drawString(g2, new StringBuffer(String.valueOf(Catalog.items[cursor].prices[0] * quantity)).append("xu").toString(), boxX + cellSize / 2 + 5, boxY + 32, 2);
+                    Fonts.small.drawString(g2, Catalog.items[cursor].prices[0] * quantity + "xu", boxX + cellSize / 2 + 5, boxY + 32, 2);
                 }
             }
         } else {

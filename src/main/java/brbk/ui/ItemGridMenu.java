@@ -34,7 +34,7 @@ import brbk.ui.main.Game;
       public static boolean quantityMode = false;
       private static int quantity = 0;
       public static int selectedEntry = -1;
-      private static Vector tooltips = new Vector<>();
+      private static Vector tooltips = new Vector();
       public static Screen background;
       private int scrollOffset;
       private int lastChangeTime = 0;
@@ -581,7 +581,7 @@ import brbk.ui.main.Game;
                ItemGridMenu menu = this;
                // Shown only once the selection has rested a full second, outside both other modes,
                // and only over a real item.
-               if (System.currentTimeMillis() / 1000L - (long)menu.lastChangeTime >= 1L && !quantityMode && selectedEntry == -1 && tooltips != null && selectedIndex < menu.itemLists[currentTab].size())
+               if (System.currentTimeMillis() / 1000L - menu.lastChangeTime >= 1L && !quantityMode && selectedEntry == -1 && tooltips != null && selectedIndex < menu.itemLists[currentTab].size())
                {
                   // Centred under the selected cell. For index 7 with 24 px cells and no scroll, x
                   // = 48-40+12 = 20 and y = 2*24+5 = 53.
@@ -663,7 +663,7 @@ import brbk.ui.main.Game;
                quantityGfx.setClip(quantityX + cellSize / 2 - 43, quantityY, 86, 50);
                Draw.drawPanel(quantityGfx, quantityX + cellSize / 2 - 43, quantityY, 86, 50);
                Fonts.small.drawString(quantityGfx, "Số lượng: ", quantityX + cellSize / 2, quantityY + 4, 2);
-               Fonts.large.drawString(quantityGfx, (new StringBuffer(String.valueOf(quantity))).toString(), quantityX + cellSize / 2 + 5, quantityY + 17, 2);
+               Fonts.large.drawString(quantityGfx, String.valueOf(quantity), quantityX + cellSize / 2 + 5, quantityY + 17, 2);
                Draw.arrow(quantityGfx, 1, quantityX + cellSize / 2 - 7, quantityY + 22, 22);
                // The price shown is unit price times amount, so 15 at amount 3 shows 45xu.
                // selectedIndex must be a valid catalog index on either branch.
@@ -671,12 +671,12 @@ import brbk.ui.main.Game;
                {
                   Sprites.itemIcons.draw(selectedIndex, quantityX - 10, quantityY + 25, 0, 3, quantityGfx);
                   ItemData item = Catalog.get(selectedIndex + 101);
-                  Fonts.small.drawString(quantityGfx, (new StringBuffer("Giá: ")).append(item.prices[0] * quantity).append("xu").toString(), quantityX + cellSize / 2 + 5, quantityY + 32, 2);
+                  Fonts.small.drawString(quantityGfx, "Giá: " + item.prices[0] * quantity + "xu", quantityX + cellSize / 2 + 5, quantityY + 32, 2);
                }
                else
                {
                   Catalog.items[selectedIndex].draw(quantityGfx, 7, quantityX - 10, quantityY + 25, 3);
-                  Fonts.small.drawString(quantityGfx, (new StringBuffer(String.valueOf(Catalog.items[selectedIndex].prices[0] * quantity))).append("xu").toString(), quantityX + cellSize / 2 + 5, quantityY + 32, 2);
+                  Fonts.small.drawString(quantityGfx, Catalog.items[selectedIndex].prices[0] * quantity + "xu", quantityX + cellSize / 2 + 5, quantityY + 32, 2);
                }
             }
          }

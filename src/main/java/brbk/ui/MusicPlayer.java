@@ -3,7 +3,6 @@ package brbk.ui;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -138,7 +137,7 @@ public final class MusicPlayer
 
 		try
 		{
-			ByteArrayInputStream stream = new java.io.ByteArrayInputStream(data);
+			ByteArrayInputStream stream = new ByteArrayInputStream(data);
 			this.player = Manager.createPlayer(stream, "audio/midi");
 			// A loop count of 1 plays the track once.
 			this.player.setLoopCount(1);
@@ -153,7 +152,7 @@ public final class MusicPlayer
 			// The level is scaled by 20, so levels 1 to 5 give 20 to 100.
 			this.player.start();
 			
-			((VolumeControl) ((Controllable) this.player).getControl("VolumeControl")).setLevel(this.volume * 20);
+			((VolumeControl) this.player.getControl("VolumeControl")).setLevel(this.volume * 20);
 		}
 		catch (Exception e)
 		{
@@ -176,7 +175,7 @@ public final class MusicPlayer
 				if (level > 0)
 				{
 					player.start();
-					((VolumeControl) ((Controllable) player).getControl("VolumeControl")).setLevel(level * 20);
+					((VolumeControl) player.getControl("VolumeControl")).setLevel(level * 20);
 				}
 				else
 				{
