@@ -1,6 +1,7 @@
 package brbk.ui;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 import brbk.ui.main.Game;
 
@@ -375,11 +376,11 @@ public final class KeyGridPanel
 				{
 					// The same 9x13 image region is drawn rotated 90 degrees here and 270 degrees
 					// for Down.
-					g.drawRegion(Fonts.defaultFont.image, 0, 1885, 9, 13, 5, panelX + (k%4) * keyWidth + keyWidth/2 - 5, panelY + (k/4) * keyHeight - 5 + keyHeight/2, Graphics.TOP | Graphics.LEFT);
+					g.drawRegion(Fonts.defaultFont.image, 0, 1885, 9, 13, Sprite.TRANS_ROT90, panelX + (k%4) * keyWidth + keyWidth/2 - 5, panelY + (k/4) * keyHeight - 5 + keyHeight/2, Graphics.TOP | Graphics.LEFT);
 				} 
 				else if (KeyGridPanel.functionKeys[k].equals("Down"))
 				{
-					g.drawRegion(Fonts.defaultFont.image, 0, 1885, 9, 13, 6, panelX + (k%4) * keyWidth + keyWidth/2 - 7, panelY + (k/4) * keyHeight - 1 + keyHeight/2, Graphics.TOP | Graphics.LEFT);
+					g.drawRegion(Fonts.defaultFont.image, 0, 1885, 9, 13, Sprite.TRANS_ROT270, panelX + (k%4) * keyWidth + keyWidth/2 - 7, panelY + (k/4) * keyHeight - 1 + keyHeight/2, Graphics.TOP | Graphics.LEFT);
 				}
 				else 
 				{

@@ -166,9 +166,9 @@ public final class MusicPlayer
 	 */
 	public final void setVolume (int level)
 	{
-		// State 0 is Player.CLOSED, so a closed player is skipped. The level is still stored for
+		// A closed player is skipped. The level is still stored for
 		// the next load.
-		if (player != null && player.getState() != 0)
+		if (player != null && player.getState() != Player.CLOSED)
 		{
 			try
 			{

@@ -72,7 +72,7 @@ public final class ScrollBar
 		}
 		
 		// This is true exactly when the content is not taller than the view.
-		hidden = (this.scrollRange + this.viewHeight <= this.viewHeight);
+		hidden = (this.scrollRange <= 0);
 		visible = true;
 	}
 	
